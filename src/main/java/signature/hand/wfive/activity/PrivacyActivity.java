@@ -1,0 +1,167 @@
+package signature.hand.wfive.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.hand.wfive.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import e.a.a.g.a;
+
+import h.f.i.r;
+import h.f.i.t;
+
+import signature.hand.wfive.base.BaseActivity;
+import signature.hand.wfive.entity.ChannelIdConfig;
+import signature.hand.wfive.entity.PolicyInfoModel;
+
+public class PrivacyActivity extends BaseActivity {
+    @BindView(R.id.webView)
+    WebView webView;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+
+    public static void start(Context context, int isUserProtocol) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", isUserProtocol);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    @Override
+    protected void initViews() {
+        int intExtra = getIntent().getIntExtra("type", 0);
+        //设置WebView属性，能够执行Javascript脚本
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+
+
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+
+
+
+
+            }
+        });
+        if (intExtra == 0) {
+            topBar.o("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.o("用户协议");
+            loadUserAgreement();
+        }
+        topBar.j().setOnClickListener(this::onBackClick);
+    }
+
+    private void loadPrivacyPolicy() {
+        showLoadingTip("加载中...");
+        t postRequest = r.o("api/getPolicyInfo");
+        postRequest.s("umengid", "com.hand.wfive");
+        postRequest.s("channelId", ChannelIdConfig.getValue());
+
+        f_2<PolicyInfoModel> rxLife = (f_2<PolicyInfoModel>) postRequest.b(PolicyInfoModel.class)
+                .g(h_2.c(this));
+        rxLife.c(new a<PolicyInfoModel>() {
+            @Override
+            public void p(PolicyInfoModel response) {
+                System.out.println("onNext: " + response);
+
+                if (response.getCode() == 200) {
+                    String pageInfo = response.getObj().getPageUrl();
+                    String remoteConn = "http://203.0.113.10/m/" + pageInfo;
+                    webView.loadUrl(remoteConn);
+                } else {
+                    String localConn = "file:///android_asset/privacy_policy.html";
+                    webView.loadUrl(localConn);
+                }
+
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                System.out.println("onError: " + e.getMessage());
+                String localConn = "file:///android_asset/privacy_policy.html";
+                webView.loadUrl(localConn);
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                dismissLoading();
+            }
+        });
+    }
+
+    private void loadUserAgreement() {
+        showLoadingTip("加载中...");
+
+        t postRequest2 = r.o("api/getPolicyInfo");
+        postRequest2.s("umengid", "com.hand.wfive.UserRule");
+        postRequest2.s("channelId", ChannelIdConfig.getValue());
+
+        f_2<PolicyInfoModel> rxLife2 = (f_2<PolicyInfoModel>) postRequest2.b(PolicyInfoModel.class)
+                .g(h_2.c(this));
+        rxLife2.c(new a<PolicyInfoModel>() {
+            @Override
+            public void p(PolicyInfoModel response) {
+                System.out.println("onNext: " + response);
+                if (response.getCode() == 200) {
+                    String pageInfo = response.getObj().getPageUrl();
+                    String remoteConn = "http://203.0.113.10/m/" + pageInfo;
+                    webView.loadUrl(remoteConn);
+                } else {
+                    String localConn = "file:///android_asset/user_agreement.html";
+                    webView.loadUrl(localConn);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                System.out.println("onError: " + e.getMessage());
+                String localConn = "file:///android_asset/user_agreement.html";
+                webView.loadUrl(localConn);
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                dismissLoading();
+
+            }
+        });
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+
+}

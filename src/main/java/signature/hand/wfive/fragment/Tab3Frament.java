@@ -1,0 +1,75 @@
+package signature.hand.wfive.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hand.wfive.R;
+import com.qmuiteam.qmui.g.f_2;
+
+import signature.hand.wfive.activity.SignatureArtActivity;
+import signature.hand.wfive.ad.AdFragment;
+import signature.hand.wfive.adapter.Tab3Adapter;
+import signature.hand.wfive.decoration.GridSpaceItemDecoration;
+import signature.hand.wfive.entity.ArtSignModel;
+
+/**
+ * Art style tab: a three-column grid, where a tap opens SignatureArtActivity after an
+ * interstitial.
+ */
+public class Tab3Frament extends AdFragment {
+
+    @BindView(R.id.list1)
+    RecyclerView list1;
+    @BindView(R.id.fl)
+    FrameLayout fl;
+
+    private Tab3Adapter artAdapter;
+
+    /**
+     * 待执行的点击动作
+     */
+    private int pendingPosition = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab3;
+    }
+
+    @Override
+    protected void initViews() {
+        list1.setLayoutManager(new GridLayoutManager(context, 3));
+        // Horizontal spacing is 20dp and vertical spacing is 0.
+        list1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 20), f_2.a(context, 0)));
+        artAdapter = new Tab3Adapter(ArtSignModel.getData3());
+        list1.setAdapter(artAdapter);
+        artAdapter.e0(this::onArtItemClick);
+    }
+
+    private void onArtItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Only the list position is passed on, so SignatureArtActivity must index the same
+        // getData3() order.
+        pendingPosition = position;
+        showInterstitialAd();
+    }
+
+    @Override
+    protected void afterInit() {
+        list1.post(new Runnable() {
+            @Override
+            public void run() {
+                // -1 means no pending tap, so afterInit does nothing when no item was chosen.
+                if (pendingPosition != -1) {
+                    SignatureArtActivity.Companion.start(context, pendingPosition);
+                }
+                pendingPosition = -1;
+            }
+        });
+    }
+
+}

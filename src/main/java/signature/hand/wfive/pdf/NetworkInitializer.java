@@ -1,0 +1,43 @@
+package signature.hand.wfive.pdf;
+
+import android.app.Application;
+
+import h.f.i.r;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * RxHttp初始化管理类
+ */
+public class NetworkInitializer {
+    static {
+        new OkHttpClient.Builder().build();
+    }
+
+    public static void init(Application context) {
+        File sdcard = context.getExternalCacheDir();
+        File cacheFile = new File(sdcard, "RxHttpCookie"); // cookies
+        // Cookies persist in "RxHttpCookie" under the external cache dir, and all three timeouts
+        // are 10 seconds.
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+            .cookieJar(new h.f.e.a(cacheFile))
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .build();
+        r.n(httpClient);
+        r.q(true, true);
+
+        // 设置缓存
+        long cacheSize = 100 * 1000;								// 缓存大小自己定义
+        // cacheSize is 100 * 1000 = 100000; the cache lives in "RxHttpCache" beside the cookie
+        // file.
+        File cacheFile2 = new File(sdcard, "RxHttpCache"); 	// 缓存文件
+        h.e_2.h(cacheFile2, cacheSize, h.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
+
+        h.e_2.j("time");
+    }
+}
