@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.util.Log;
 
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
@@ -73,8 +73,8 @@ public class App extends Application {
         instance = this;
         NetworkInitializer.init(this);
         LitePal.initialize(this);
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         //初始化数据统计SDK，预初始化
-        UMConfigure.preInit(this,AdConfig.appKey,getString(com.hand.wfive.R.string.channel));
+        UMConfigure.preInit(this,AdConfig.umengAppKey,getString(com.hand.wfive.R.string.channel));
     }
 }

@@ -21,15 +21,15 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.hand.wfive.R;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -40,6 +40,7 @@ import signature.hand.wfive.ad.AdSdkManager;
 import signature.hand.wfive.ad.ScreenUtils;
 import signature.hand.wfive.base.BaseActivity;
 import signature.hand.wfive.entity.AdConfigModel;
+import signature.hand.wfive.entity.ApiConfig;
 
 public class LauncherActivity extends BaseActivity {
 
@@ -57,14 +58,14 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAdConfig() {
-        t postRequest = r.o("api/queryConfigByKey");
-        postRequest.s("key", AdConfig.getConfigKey());
+        RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/queryConfigByKey");
+        postRequest.add("key", AdConfig.getConfigKey());
 
-        f_2<AdConfigModel> rxLife = (f_2<AdConfigModel>) postRequest.b(AdConfigModel.class)
-                .g(h_2.c(this));
-        rxLife.c(new a<AdConfigModel>() {
+        ObservableLife<AdConfigModel> rxLife = (ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this));
+        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void p(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200 && response.getObj() != null) {
                     Map<String, String> obj = response.getObj();
                     if ("0".equals(obj.get("status")) && "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
@@ -251,14 +252,14 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAppConfig() {
-        t postRequest = r.o("api/queryConfigByKey");
-        postRequest.s("key", "com.hand.wfive");
+        RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/queryConfigByKey");
+        postRequest.add("key", "com.hand.wfive");
 
-        f_2<AdConfigModel> rxLife = (f_2<AdConfigModel>) postRequest.b(AdConfigModel.class)
-                .g(h_2.c(this));
-        rxLife.c(new a<AdConfigModel>() {
+        ObservableLife<AdConfigModel> rxLife = (ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this));
+        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void p(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200 && response.getObj() != null) {
                     Map<String, String> obj = response.getObj();
                     AdConfig.setAppName(obj.get("appName"));

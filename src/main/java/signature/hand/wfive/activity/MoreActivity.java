@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hand.wfive.R;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import signature.hand.wfive.ad.AdActivity;
@@ -40,18 +40,18 @@ public class MoreActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.o("全部");
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("全部");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
 
-        list1.setLayoutManager(new GridLayoutManager(context, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 16), f_2.a(context, 16)));
+        list1.setLayoutManager(new GridLayoutManager(activity, 2));
+        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 16), QMUIDisplayHelper.dp2px(activity, 16)));
 
         adapter = new HomeAdapter2(ArtSignModel.getData());
         list1.setAdapter(adapter);
-        adapter.c(R.id.img);
+        adapter.addChildClickViewIds(R.id.img);
 
-        adapter.b0(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onItemClick);
 
         showBanner(bannerView, findViewById(R.id.bannerView2));
 
@@ -60,7 +60,7 @@ public class MoreActivity extends AdActivity {
 
     private void onItemClick(BaseQuickAdapter adapters, View view, int position) {
         ArtSignModel item = adapter.getItem(position);
-        StarArtActivity.Companion.start(context, item);
+        StarArtActivity.Launcher.start(activity, item);
     }
 
     private void onBackClick(View v) {

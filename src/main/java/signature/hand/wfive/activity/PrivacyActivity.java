@@ -11,15 +11,16 @@ import butterknife.BindView;
 
 import com.hand.wfive.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import signature.hand.wfive.base.BaseActivity;
+import signature.hand.wfive.entity.ApiConfig;
 import signature.hand.wfive.entity.ChannelIdConfig;
 import signature.hand.wfive.entity.PolicyInfoModel;
 
@@ -70,26 +71,26 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (intExtra == 0) {
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void loadPrivacyPolicy() {
         showLoadingTip("加载中...");
-        t postRequest = r.o("api/getPolicyInfo");
-        postRequest.s("umengid", "com.hand.wfive");
-        postRequest.s("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/getPolicyInfo");
+        postRequest.add("umengid", "com.hand.wfive");
+        postRequest.add("channelId", ChannelIdConfig.getValue());
 
-        f_2<PolicyInfoModel> rxLife = (f_2<PolicyInfoModel>) postRequest.b(PolicyInfoModel.class)
-                .g(h_2.c(this));
-        rxLife.c(new a<PolicyInfoModel>() {
+        ObservableLife<PolicyInfoModel> rxLife = (ObservableLife<PolicyInfoModel>) postRequest.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this));
+        rxLife.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void p(PolicyInfoModel response) {
+            public void onNext(PolicyInfoModel response) {
                 System.out.println("onNext: " + response);
 
                 if (response.getCode() == 200) {
@@ -109,6 +110,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onError: " + e.getMessage());
                 String localConn = "file:///android_asset/privacy_policy.html";
                 webView.loadUrl(localConn);
+                dismissLoading();
             }
 
             @Override
@@ -122,15 +124,15 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showLoadingTip("加载中...");
 
-        t postRequest2 = r.o("api/getPolicyInfo");
-        postRequest2.s("umengid", "com.hand.wfive.UserRule");
-        postRequest2.s("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam postRequest2 = RxHttp.postForm(ApiConfig.baseUrl + "api/getPolicyInfo");
+        postRequest2.add("umengid", "com.hand.wfive.UserRule");
+        postRequest2.add("channelId", ChannelIdConfig.getValue());
 
-        f_2<PolicyInfoModel> rxLife2 = (f_2<PolicyInfoModel>) postRequest2.b(PolicyInfoModel.class)
-                .g(h_2.c(this));
-        rxLife2.c(new a<PolicyInfoModel>() {
+        ObservableLife<PolicyInfoModel> rxLife2 = (ObservableLife<PolicyInfoModel>) postRequest2.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this));
+        rxLife2.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void p(PolicyInfoModel response) {
+            public void onNext(PolicyInfoModel response) {
                 System.out.println("onNext: " + response);
                 if (response.getCode() == 200) {
                     String pageInfo = response.getObj().getPageUrl();
@@ -148,6 +150,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onError: " + e.getMessage());
                 String localConn = "file:///android_asset/user_agreement.html";
                 webView.loadUrl(localConn);
+                dismissLoading();
             }
 
             @Override

@@ -30,11 +30,11 @@ public class SettingActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.o("我的");
-        topBar.j().setOnClickListener(view -> onTopBarBack(view));
+    protected void initViews() {
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onTopBarBack(view));
         //个性化推荐
-        if (AdSdkManager.isRecommendEnabled()) {
+        if (AdSdkManager.isPersonalizedEnabled()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         } else {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
@@ -50,13 +50,13 @@ public class SettingActivity extends AdActivity {
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.qib_user_notice:
-                if (AdSdkManager.isRecommendEnabled()) {
+                if (AdSdkManager.isPersonalizedEnabled()) {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
-                    AdSdkManager.setRecommendEnabled(false);
+                    AdSdkManager.setPersonalizedEnabled(false);
                     Toast.makeText(activity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
-                    AdSdkManager.setRecommendEnabled(true);
+                    AdSdkManager.setPersonalizedEnabled(true);
                     Toast.makeText(activity, "个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;

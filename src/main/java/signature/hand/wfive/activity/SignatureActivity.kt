@@ -50,7 +50,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.quexin.pickmedialib.model.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
 import com.quexin.pickmedialib.utils.loadLocalImageSetsData
-import com.quexin.pickmedialib.utils.permission.StoragePermissionHelper
+import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -61,8 +61,8 @@ import kotlin.concurrent.thread
 
 import signature.hand.wfive.App
 import signature.hand.wfive.R
-import signature.hand.wfive.util.ImageUtils
-import signature.hand.wfive.util.ThisUtils
+import signature.hand.wfive.pdf.BitmapFileUtils
+import signature.hand.wfive.pdf.ColorDefaults
 import signature.hand.wfive.ad.AdActivity
 import signature.hand.wfive.adapter.SignColorAdapter
 import signature.hand.wfive.adapter.SignDateAdapter
@@ -86,7 +86,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
      * fixed, not taken from the device.
      */
     private val dateFormat: SimpleDateFormat =
-        SimpleDateFormat(ThisUtils.getSignDateFormat()[0], Locale.CHINA)
+        SimpleDateFormat(ColorDefaults.getDateFormats()[0], Locale.CHINA)
     /**
      * This holds the date shown in the sign date panel. It changes only when the user confirms a
      * date in the wheel.
@@ -109,7 +109,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
     override fun initViews() {
         // Without an existing file there is nothing to sign, so the screen closes before any view
         // or launcher is set up.
-        val path = intent.getStringExtra("path")
+        val path = intent.getParcelableExtra<DocumentModel>("Model")?.path
         if (path.isNullOrEmpty() || !File(path).exists()) {
             Toast.makeText(this, "文件错误或已删除！", Toast.LENGTH_SHORT).show()
             finish()
@@ -134,10 +134,10 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
         findViewById<QMUIAlphaImageButton>(R.id.qib_save).setOnClickListener {
             // Saving goes through the storage permission helper. doodleView.save() runs only after
             // the permission is granted.
-            StoragePermissionHelper.request(
+            PermissionUtils.requestPermission(
                 this,
                 "用于保存图片",
-                object : StoragePermissionHelper.PermissionCallback {
+                object : PermissionUtils.PermissionCallback {
                     override fun onGranted() {
                         doodleView?.save()
                     }
@@ -170,11 +170,11 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
         val imageLauncher =
             registerForActivityResult(MediaPickerContract()) {
                 if (it.isPicked) {
-                    showLoading()
+                    showLoadingTip("")
                     thread {
                         val signBitmap = BitmapFactory.decodeFile(it.path)
                         runOnUiThread {
-                            hideLoading()
+                            dismissLoading()
                             doodleView?.createDoodleBitmap(signBitmap)
                         }
                     }
@@ -217,7 +217,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             .asBitmap()
             .load(path)
             .into(object : CustomTarget<Bitmap>() {
-                override fun g(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
@@ -233,10 +233,10 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             ActivityResultContracts.StartActivityForResult()
         ) {
             if (it.resultCode == Activity.RESULT_OK && signLibDialog != null) {
-                loadLocalImageSetsData(mContext, path = App.getContext().imgPath) { arrayList ->
-                    signLibAdapter.Z(arrayList)
+                loadLocalImageSetsData(activity, path = App.getInstance().imgPath2) { arrayList ->
+                    signLibAdapter.setList(arrayList)
                     if (signLibAdapter.getItemCount() > 0) {
-                        signLibDialog?.findViewById<QMUIEmptyView>(R.id.empty_view)?.b()
+                        signLibDialog?.findViewById<QMUIEmptyView>(R.id.empty_view)?.hide()
                     } else {
                         signLibDialog?.findViewById<QMUIEmptyView>(R.id.empty_view)?.show("暂无签名", null)
                     }
@@ -244,7 +244,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             }
         }
 
-        loadBannerAd(
+        showBanner(
             findViewById<FrameLayout>(R.id.fl_ad_top),
             findViewById<FrameLayout>(R.id.fl_ad_bottom)
         )
@@ -271,26 +271,26 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                 ) {
                     println("onSaved")
                     // The JPG write and the database save run off the UI thread. The result intent
-                    // carries the new model under "MODEL", and the activity closes only after the
+                    // carries the new model under "Model", and the activity closes only after the
                     // save has worked. On any exception it stays open and shows a failure tip.
                     thread {
                         try {
                             val model = DocumentModel()
-                            val imagePath = ImageUtils.saveBitmapJPG(mContext, bitmap)
+                            val imagePath = BitmapFileUtils.saveJpgToDefault(activity, bitmap)
                             model.path = imagePath
                             model.notifyTime = System.currentTimeMillis()
                             model.save()
                             runOnUiThread {
-                                showSuccessTips("保存成功~")
+                                showSuccessTip(findViewById(R.id.qib_save), "保存成功~")
                                 setResult(Activity.RESULT_OK, Intent().apply {
-                                    putExtra("MODEL", model)
+                                    putExtra("Model", model)
                                 })
                                 finish()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             runOnUiThread {
-                                showFailTips(findViewById<QMUIAlphaImageButton>(R.id.qib_back), "保存失败！")
+                                showFailTip(findViewById<QMUIAlphaImageButton>(R.id.qib_back), "保存失败！")
                             }
                         }
                     }
@@ -306,7 +306,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     doodleView?.shape = DoodleShape.HAND_WRITE
                     doodleView?.size = 10f
                     doodleView?.color =
-                        DoodleColor(ThisUtils.getSignColor()[0])
+                        DoodleColor(ColorDefaults.getColors()[0])
                 }
             })
 
@@ -455,7 +455,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                         signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date_complete)?.apply {
                             this.visibility = View.VISIBLE
                         }
-                        QMUIViewHelper.j(
+                        QMUIViewHelper.slideOut(
                             signDateDialog.findViewById<RecyclerView>(R.id.recycler_sign_date_format),
                             200,
                             null,
@@ -471,7 +471,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                         signDateDialog.findViewById<TextView>(R.id.tv_sign_date_title)?.apply {
                             this.visibility = View.VISIBLE
                         }
-                        QMUIViewHelper.j(
+                        QMUIViewHelper.slideOut(
                             signDateDialog.findViewById<DateWheelLayout>(R.id.dwl_sign_date),
                             200,
                             null,
@@ -490,7 +490,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                         signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date_complete)?.apply {
                             this.visibility = View.VISIBLE
                         }
-                        QMUIViewHelper.j(
+                        QMUIViewHelper.slideOut(
                             signDateDialog.findViewById<RecyclerView>(R.id.recycler_sign_date_size),
                             200,
                             null,
@@ -544,7 +544,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date_complete)?.apply {
                         this.visibility = View.GONE
                     }
-                    QMUIViewHelper.i(
+                    QMUIViewHelper.slideIn(
                         signDateDialog.findViewById<RecyclerView>(R.id.recycler_sign_date_format),
                         200,
                         null,
@@ -582,7 +582,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             }
             // The format list comes from the same source whose first entry set the starting
             // pattern, so the first entry lines up with the preview.
-            signDateAdapter.Z(ThisUtils.getSignDateFormat())
+            signDateAdapter.setList(ColorDefaults.getDateFormats())
 
             signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date)?.apply { //显示日期
                 this.text = dateFormat.format(calendar.time)
@@ -600,7 +600,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     signDateDialog.findViewById<TextView>(R.id.tv_sign_date_title)?.apply {
                         this.visibility = View.GONE
                     }
-                    QMUIViewHelper.i(
+                    QMUIViewHelper.slideIn(
                         signDateDialog.findViewById<DateWheelLayout>(R.id.dwl_sign_date),
                         200,
                         null,
@@ -611,18 +611,18 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             }
 
             // 可选范围：十年前到十年后
-            val startDate: DateEntity = DateEntity.i()
+            val startDate: DateEntity = DateEntity.today()
             // The start date moves back ten years from today, and the end date is ten years ahead.
             // The wheel starts on today's date.
-            startDate.f(startDate.c() - 10)
+            startDate.year = startDate.year - 10
             signDateDialog.findViewById<DateWheelLayout>(R.id.dwl_sign_date)?.apply {
-                this.setRange(startDate, DateEntity.j(10), DateEntity.i())
+                this.setRange(startDate, DateEntity.yearOnFuture(10), DateEntity.today())
             }
 
             signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date)?.apply { //设置颜色
                 // The preview starts with the first sign color, the same default used for the pen
                 // in onReady.
-                this.setTextColor(ThisUtils.getSignColor()[0])
+                this.setTextColor(ColorDefaults.getColors()[0])
             }
             val signColorAdapter = SignColorAdapter()
             signColorAdapter.setOnItemClickListener(object : OnItemClickListener {
@@ -659,7 +659,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     signDateDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_sign_date_complete)?.apply {
                         this.visibility = View.GONE
                     }
-                    QMUIViewHelper.i(
+                    QMUIViewHelper.slideIn(
                         signDateDialog.findViewById<RecyclerView>(R.id.recycler_sign_date_size),
                         200,
                         null,
@@ -694,7 +694,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                 layoutManager = LinearLayoutManager(this@SignatureActivity)
                 adapter = signTextSizeAdapter
             }
-            signTextSizeAdapter.Z(ThisUtils.getSignDateSize())
+            signTextSizeAdapter.setList(ColorDefaults.getFontSizeNames())
         }
 
         if (!signDateDialog.isShowing) {
@@ -811,7 +811,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                         signLibDialog!!.dismiss()
                         signLibDialog = null
                     } else {
-                        QMUIViewHelper.j(
+                        QMUIViewHelper.slideOut(
                             signLibDialog!!.findViewById<LinearLayout>(R.id.ll_sign_lib),
                             200,
                             null,
@@ -838,13 +838,13 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     // The sheet is dismissed before decoding, so the dismiss listener clears
                     // signLibDialog. The adapter is still kept and is read on the worker thread.
                     signLibDialog!!.dismiss()
-                    showLoading()
+                    showLoadingTip("")
                     thread {
                         val bitmap = BitmapFactory.decodeFile(
                             signLibAdapter.getItem(position).path
                         )
                         runOnUiThread {
-                            hideLoading()
+                            dismissLoading()
                             doodleView?.createDoodleBitmap(bitmap)
                         }
                     }
@@ -856,10 +856,10 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             }
             // The library loads the saved signature images from the app image folder. An empty
             // result shows the empty view instead of the grid.
-            loadLocalImageSetsData(mContext, path = App.getContext().imgPath) { arrayList ->
-                signLibAdapter.Z(arrayList)
+            loadLocalImageSetsData(activity, path = App.getInstance().imgPath2) { arrayList ->
+                signLibAdapter.setList(arrayList)
                 if (signLibAdapter.getItemCount() > 0) {
-                    signLibDialog!!.findViewById<QMUIEmptyView>(R.id.empty_view)?.b()
+                    signLibDialog!!.findViewById<QMUIEmptyView>(R.id.empty_view)?.hide()
                 } else {
                     signLibDialog!!.findViewById<QMUIEmptyView>(R.id.empty_view)?.show("暂无签名", null)
                 }
@@ -869,7 +869,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                 setOnClickListener {
                     // The add panel slides up over the list. The add button is made invisible
                     // rather than gone so the header layout does not shift.
-                    QMUIViewHelper.i(
+                    QMUIViewHelper.slideIn(
                         signLibDialog!!.findViewById<LinearLayout>(R.id.ll_sign_lib),
                         200,
                         null,
@@ -890,7 +890,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     // The create screen is launched first. Then close is clicked to collapse the
                     // add panel, so the sheet goes back to the list view.
                     signatureLauncher.launch(
-                        Intent(mContext, SignatureArtActivity::class.java)
+                        Intent(activity, SignatureArtActivity::class.java)
                     )
                     signLibDialog!!.findViewById<QMUIAlphaImageButton>(R.id.qib_sign_lib_close)?.performClick()
                 }
@@ -899,7 +899,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             signLibDialog!!.findViewById<QMUIAlphaImageButton>(R.id.qib_sign_lib_write)?.apply {
                 setOnClickListener {
                     signatureLauncher.launch(
-                        Intent(mContext, SignatureWriteActivity::class.java)
+                        Intent(activity, SignatureWriteActivity::class.java)
                     )
                     signLibDialog!!.findViewById<QMUIAlphaImageButton>(R.id.qib_sign_lib_close)?.performClick()
                 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,17 +24,17 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.ObservableLife;
 
-import e.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import f.d0.d.l;
-import f.d0.d.m;
-import f.i0.g_2;
-import f.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,14 +70,14 @@ public final class SignatureArtActivity extends AdActivity {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    protected void initView() {
-        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).k(com.hand.wfive.R.mipmap.icon_back_new, com.hand.wfive.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).addLeftImageButton(com.hand.wfive.R.mipmap.icon_back_new, com.hand.wfive.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SignatureArtActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).m(com.hand.wfive.R.mipmap.icon_save, com.hand.wfive.R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).addRightImageButton(com.hand.wfive.R.mipmap.icon_save, com.hand.wfive.R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SignatureArtActivity.this.saveSignImage();
@@ -87,7 +87,7 @@ public final class SignatureArtActivity extends AdActivity {
             @Override
             public final void onClick(View view) {
                 EditText editText = (EditText) SignatureArtActivity.this.findCachedView(R.id.et_art_sign);
-                l.d(editText, "et_art_sign");
+                Intrinsics.checkNotNullExpressionValue(editText, "et_art_sign");
                 String name = editText.getText().toString();
                 if (name.length() > 0) {
                     if (name.length() < 2) {
@@ -98,7 +98,7 @@ public final class SignatureArtActivity extends AdActivity {
                 } else {
                     QMUITopBarLayout topBar = (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar);
                     EditText hintText = (EditText) SignatureArtActivity.this.findCachedView(R.id.et_art_sign);
-                    l.d(hintText, "et_art_sign");
+                    Intrinsics.checkNotNullExpressionValue(hintText, "et_art_sign");
                     SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, topBar, hintText.getHint().toString());
                 }
 
@@ -107,7 +107,7 @@ public final class SignatureArtActivity extends AdActivity {
         this.checkPosition = this.getIntent().getIntExtra("paramsPosition", this.checkPosition);
         this.artSignModel = ArtSignModel.Companion.getData3().get(this.checkPosition);
         TextView titleView = (TextView) this.findCachedView(R.id.qtv_art_sign);
-        l.d(titleView, "qtv_art_sign");
+        Intrinsics.checkNotNullExpressionValue(titleView, "qtv_art_sign");
         titleView.setText(String.valueOf(this.artSignModel.getTitle()));
         ((QMUIAlphaTextView) this.findCachedView(R.id.qtv_art_sign)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,43 +129,43 @@ public final class SignatureArtActivity extends AdActivity {
     }
 
     private final void requestSign(String sign) {
-        this.showUncancelableLoading("签名中...");
-        t param = (t) r.o("http://jiqie.com/make.php?file=a&page=54");
-        param.r("User-Agent", "Switcher for Chrome");
-        param.s("id", sign);
-        param.s("zhenbi", "20191123");
-        param.s("id1", this.artSignModel.getKey());
-        param.s("id2", "#FFFFFE");
-        param.s("id4", "#000000");
-        param.s("id6", "#000000");
+        this.showLoadingTip("签名中...");
+        RxHttpFormParam param = (RxHttpFormParam) RxHttp.postForm("http://jiqie.com/make.php?file=a&page=54");
+        param.addHeader("User-Agent", "Switcher for Chrome");
+        param.add("id", sign);
+        param.add("zhenbi", "20191123");
+        param.add("id1", this.artSignModel.getKey());
+        param.add("id2", "#FFFFFE");
+        param.add("id4", "#000000");
+        param.add("id6", "#000000");
 
-        ((f_2) param.d().g(com.rxjava.rxlife.h_2.c(this))).a(new c<String>() {
+        ((ObservableLife) param.asString().to(com.rxjava.rxlife.RxLife.toMain(this))).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String response) {
                 if (response != null && response.length() != 0) {
                     // the response holds the image url between double quotes
-                    List parts = g_2.k0(response, new String[]{"\""}, false, 0, 6, null);
+                    List parts = StringsKt.split(response, new String[]{"\""}, false, 0);
                     if (parts != null && !parts.isEmpty() && parts.size() == 3) {
-                        h_2<Bitmap> request = com.bumptech.glide.b.v(SignatureArtActivity.this).j();
-                        request.z0((String) parts.get(1));
-                        com.bumptech.glide.o.j.c target = new com.bumptech.glide.o.j.c<Bitmap>() {
+                        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(SignatureArtActivity.this).asBitmap();
+                        request = request.load((String) parts.get(1));
+                        com.bumptech.glide.request.target.CustomTarget target = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void g(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void b(Bitmap resource, com.bumptech.glide.o.k.b<? super Bitmap> transition) {
-                                l.e(resource, "resource");
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                Intrinsics.checkNotNullParameter(resource, "resource");
                                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);
                                 SignatureArtActivity.this.signBitmap = resource;
                                 TextView tipView = (TextView) SignatureArtActivity.this.findCachedView(R.id.tv_art_sign);
-                                l.d(tipView, "tv_art_sign");
+                                Intrinsics.checkNotNullExpressionValue(tipView, "tv_art_sign");
                                 tipView.setVisibility(8);
                                 ((ImageView) SignatureArtActivity.this.findCachedView(R.id.iv_art_sign)).setImageBitmap(SignatureArtActivity.this.signBitmap);
                             }
                         };
-                        request.r0(target);
-                        l.d(target, "Glide.with(this).asBitma…                       })");
+                        request.into(target);
+                        Intrinsics.checkNotNullExpressionValue(target, "Glide.with(this).asBitma…                       })");
                         return;
                     }
                 }
@@ -173,7 +173,7 @@ public final class SignatureArtActivity extends AdActivity {
                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);
                 SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 error.printStackTrace();
@@ -195,14 +195,14 @@ public final class SignatureArtActivity extends AdActivity {
 
                 @Override
                 public void onGranted() {
-                    final class SaveTask extends m implements f.d0.c.a {
+                    final class SaveTask extends Lambda implements kotlin.jvm.functions.Function0 {
                         SaveTask() {
                             super(0);
                         }
 
                         public final void save() {
                             try {
-                                BitmapFileUtils.saveBitmap(SignatureArtActivity.getActivityContext(SignatureArtActivity.this),
+                                BitmapFileUtils.savePngToDefault(SignatureArtActivity.getActivityContext(SignatureArtActivity.this),
                                         SignatureArtActivity.getSignBitmap(SignatureArtActivity.this));
                                 SignatureArtActivity.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -227,11 +227,11 @@ public final class SignatureArtActivity extends AdActivity {
                         @Override
                         public Object invoke() {
                             save();
-                            return v.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // saves the bitmap on a background thread
-                    f.z.a.b(false, false, null, null, 0, new SaveTask(), 31, null);
+                    kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new SaveTask());
                 }
 
             }, "android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -243,10 +243,10 @@ public final class SignatureArtActivity extends AdActivity {
         if (this.artSignDialog == null) {
             this.artSignDialog = new Dialog(this, com.hand.wfive.R.style.CustomDialog);
             Dialog dialog = this.artSignDialog;
-            l.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setContentView(com.hand.wfive.R.layout.dialog_art_sign);
             dialog = this.artSignDialog;
-            l.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             ((QMUIAlphaImageButton) dialog.findViewById(R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -261,13 +261,13 @@ public final class SignatureArtActivity extends AdActivity {
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
-                    l.e(baseAdapter, "<anonymous parameter 0>");
-                    l.e(view, "<anonymous parameter 1>");
-                    if (adapter.selectPosition(position)) {
+                    Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+                    if (adapter.updateCheckPosition(position)) {
                         SignatureArtActivity.this.checkPosition = position;
                         SignatureArtActivity.this.artSignModel = (ArtSignModel) adapter.getItem(position);
                         TextView titleView = (QMUIAlphaTextView) SignatureArtActivity.this.findCachedView(R.id.qtv_art_sign);
-                        l.d(titleView, "qtv_art_sign");
+                        Intrinsics.checkNotNullExpressionValue(titleView, "qtv_art_sign");
                         titleView.setText("【" + SignatureArtActivity.this.artSignModel.getTitle() + '】');
                         Dialog shownDialog = SignatureArtActivity.this.artSignDialog;
                         if (shownDialog != null) {
@@ -275,7 +275,7 @@ public final class SignatureArtActivity extends AdActivity {
                         }
 
                         EditText editText = (EditText) SignatureArtActivity.this.findCachedView(R.id.et_art_sign);
-                        l.d(editText, "et_art_sign");
+                        Intrinsics.checkNotNullExpressionValue(editText, "et_art_sign");
                         String name = editText.getText().toString();
                         if (name.length() > 0) {
                             SignatureArtActivity.startSign(SignatureArtActivity.this, name);
@@ -285,19 +285,19 @@ public final class SignatureArtActivity extends AdActivity {
                 }
             });
             dialog = this.artSignDialog;
-            l.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_art_sign);
-            l.d(recyclerView, "artSignDialog!!.recycler_art_sign");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "artSignDialog!!.recycler_art_sign");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             Dialog listDialog = this.artSignDialog;
-            l.c(listDialog);
+            Intrinsics.checkNotNull(listDialog);
             recyclerView = (RecyclerView) listDialog.findViewById(R.id.recycler_art_sign);
-            l.d(recyclerView, "artSignDialog!!.recycler_art_sign");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "artSignDialog!!.recycler_art_sign");
             recyclerView.setAdapter(adapter);
         }
 
         Dialog dialog = this.artSignDialog;
-        l.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         if (!dialog.isShowing()) {
             dialog = this.artSignDialog;
             if (dialog != null) {
@@ -356,7 +356,7 @@ public final class SignatureArtActivity extends AdActivity {
     }
 
     static {
-        companion = new SignatureArtActivity.Companion((f.d0.d.g_2) null);
+        companion = new SignatureArtActivity.Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
@@ -364,13 +364,13 @@ public final class SignatureArtActivity extends AdActivity {
         private Companion() {
         }
 
-        public Companion(f.d0.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context context, int position) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, SignatureArtActivity.class, new f.m[]{f.r.a("paramsPosition", position)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, SignatureArtActivity.class, new kotlin.Pair[]{kotlin.TuplesKt.to("paramsPosition", position)});
             }
 
         }
@@ -381,18 +381,18 @@ public final class SignatureArtActivity extends AdActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, ArtSignModel item) {
-            l.e(holder, "holder");
-            l.e(item, "item");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(item, "item");
             int position = this.getItemPosition(item);
             TextView textView = (TextView) holder.getView(com.hand.wfive.R.id.tv_item);
             textView.setText(item.getTitle());
-            textView.setTextColor(Color.parseColor(position == this.selectedPosition ? "#FF775C" : "#1A1A1A"));
+            textView.setTextColor(Color.parseColor(position == this.checkPosition ? "#FF775C" : "#1A1A1A"));
             holder.setGone(com.hand.wfive.R.id.v_item, position == this.getItemCount() - 1);
         }
 
         public ArtSignAdapter(int checkPosition) {
-            super(com.hand.wfive.R.layout.item_art_sign, ArtSignModel.Companion.getData());
-            this.selectedPosition = checkPosition;
+            super(com.hand.wfive.R.layout.item_art_sign, ArtSignModel.Companion.getData3());
+            this.checkPosition = checkPosition;
         }
     }
 }

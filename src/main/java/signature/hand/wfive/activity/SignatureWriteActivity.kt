@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.arch.SwipeBackLayout
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.g.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
@@ -87,13 +87,13 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.list1).setAdapter(colorAdapter)
         // Picking a color updates the swatch and the pen, then slides the color list back out of
         // view.
-        colorAdapter.e0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             findViewById<QMUIRadiusImageView2>(R.id.qiv_color).setBackgroundColor(colorAdapter.getItem(position))
             applyPaintColor(position)
             val view1 = findViewById<RecyclerView>(R.id.list1)
             slideOutView(view1)
         }
-        loadAd(findViewById<FrameLayout>(R.id.banner_container), findViewById<FrameLayout>(R.id.ad_container))
+        showBanner(findViewById<FrameLayout>(R.id.banner_container), findViewById<FrameLayout>(R.id.ad_container))
     }
 
     override fun onClick(view: View?) {
@@ -127,22 +127,22 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
     }
 
     private fun slideInView(view: View) {
-        n.i(
+        QMUIViewHelper.slideIn(
             view,
             200,
             SlideInEndListener(view),
             true,
-            e_2.RIGHT_TO_LEFT
+            QMUIDirection.RIGHT_TO_LEFT
         )
     }
 
     private fun slideOutView(view: View) {
-        n.j(
+        QMUIViewHelper.slideOut(
             view,
             200,
             EmptyAnimationListener(),
             true,
-            e_2.LEFT_TO_RIGHT
+            QMUIDirection.LEFT_TO_RIGHT
         )
     }
 
@@ -167,21 +167,21 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
             showInfoTip(findViewById(R.id.qib_back), "您还没有签名！")
             return
         }
-        // The loading tip is dismissed only on the success path.
-        showLoadingTip("")
-        PermissionUtils.requestPermissions(this, "保存图片", object : PermissionUtils.Callback {
+        // The loading tip is shown once the permission is granted and dismissed on both outcomes.
+        PermissionUtils.requestPermission(this, "保存图片", object : PermissionUtils.PermissionCallback {
             override fun onGranted() {
+                showLoadingTip("")
                 // Bitmap encoding and the database save run off the UI thread; UI changes go back
                 // through runOnUiThread.
                 thread {
                     try {
                         val bitmap = findViewById<PaintView>(R.id.paint_view).getBitmap()
-                        // The drawing is written twice: once under the app image path named by the
-                        // current time in milliseconds, and once through saveBitmapAndGetPath,
+                        // The drawing is written twice: once under the sign image path named by the
+                        // current time in milliseconds, and once through savePngToDefault,
                         // whose returned path is what the work entry stores.
-                        BitmapFileUtils.saveBitmap(bitmap, App.getContext().getImgPath() + System.currentTimeMillis() + ".png")
+                        BitmapFileUtils.savePngIfAbsent(bitmap, App.getInstance().getSignImagePath() + System.currentTimeMillis() + ".png")
                         val path =
-                            BitmapFileUtils.saveBitmapAndGetPath(activity, findViewById<PaintView>(R.id.paint_view).getBitmap())
+                            BitmapFileUtils.savePngToDefault(activity, findViewById<PaintView>(R.id.paint_view).getBitmap())
                         val workModel = WorkModel()
                         workModel.setImg(path)
                         workModel.save()
@@ -195,8 +195,10 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        // This runs on the worker thread, not inside runOnUiThread.
-                        showTip(findViewById(R.id.qib_back), "保存失败！")
+                        runOnUiThread {
+                            dismissLoading()
+                            showFailTip(findViewById(R.id.qib_back), "保存失败！")
+                        }
                     }
                 }
             }

@@ -26,10 +26,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.utils.permission.PickImageHelper
+import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
-import h.f.i.r
-import h.f.i.t
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.RxHttpFormParam
 
 import kotlin.concurrent.thread
 
@@ -54,7 +54,7 @@ class StarArtActivity : AdActivity() {
     private var signBitmap: Bitmap? = null
 
     private class ArtSignAdapter constructor(position: Int) :
-        BaseCheckPositionAdapter<ArtSignModel, BaseViewHolder>(com.hand.wfive.R.layout.item_art_sign, ArtSignModel.data) {
+        BaseCheckPositionAdapter<ArtSignModel, BaseViewHolder>(com.hand.wfive.R.layout.item_art_sign, ArtSignModel.getData()) {
         init {
             checkPosition = position
         }
@@ -73,17 +73,17 @@ class StarArtActivity : AdActivity() {
 
     private fun sendSignRequest(name: String) {
         val url = "http://jiqie.com/make.php?file=a&page=54"
-        val request = r.o(url) as t
-        request.r("User-Agent", "Switcher for Chrome")
-        request.s("id", name)
-        request.s("zhenbi", "20191123")
-        request.s("id1", artSignModel.key)
-        request.s("id2", "#FFFFFE")
-        request.s("id4", "#000000")
-        request.s("id6", "#000000")
-        request.d()
-            .g(com.rxjava.rxlife.h_2.c(this))
-            .a({ t ->
+        val request = RxHttp.postForm(url) as RxHttpFormParam
+        request.addHeader("User-Agent", "Switcher for Chrome")
+        request.add("id", name)
+        request.add("zhenbi", "20191123")
+        request.add("id1", artSignModel.key)
+        request.add("id2", "#FFFFFE")
+        request.add("id4", "#000000")
+        request.add("id6", "#000000")
+        request.asString()
+            .to(com.rxjava.rxlife.RxLife.toMain(this))
+            .subscribe({ t ->
                 if (!t.isNullOrEmpty()) {
                     // The image URL is the only quoted value in the response
                     val split = t.split("\"")
@@ -101,7 +101,7 @@ class StarArtActivity : AdActivity() {
                             override fun onLoadCleared(placeholder: Drawable?) {
                             }
                         })
-                        return@a
+                        return@subscribe
                     }
                 }
                 dismissLoading()
@@ -111,23 +111,23 @@ class StarArtActivity : AdActivity() {
                 dismissLoading()
                 showFailTip(findViewById(R.id.topBar), "签名失败！")
             })
-        showUncancelableLoading("签名中...")
+        showLoadingTip("签名中...")
     }
 
     private fun loadSignPreview(name: String) {
-        showUncancelableLoading("签名中...")
+        showLoadingTip("签名中...")
         val url = "http://jiqie.com/make.php?file=a&page=54"
-        val request = r.o(url) as t
-        request.r("User-Agent", "Switcher for Chrome")
-        request.s("id", name)
-        request.s("zhenbi", "20191123")
-        request.s("id1", artSignModel.key)
-        request.s("id2", "#FFFFFE")
-        request.s("id4", "#000000")
-        request.s("id6", "#000000")
-        request.d()
-            .g(com.rxjava.rxlife.h_2.c(this))
-            .a({ t ->
+        val request = RxHttp.postForm(url) as RxHttpFormParam
+        request.addHeader("User-Agent", "Switcher for Chrome")
+        request.add("id", name)
+        request.add("zhenbi", "20191123")
+        request.add("id1", artSignModel.key)
+        request.add("id2", "#FFFFFE")
+        request.add("id4", "#000000")
+        request.add("id6", "#000000")
+        request.asString()
+            .to(com.rxjava.rxlife.RxLife.toMain(this))
+            .subscribe({ t ->
                 if (!t.isNullOrEmpty()) {
                     val split = t.split("\"")
                     if (split.size == 3) {
@@ -143,7 +143,7 @@ class StarArtActivity : AdActivity() {
                             override fun onLoadCleared(placeholder: Drawable?) {
                             }
                         })
-                        return@a
+                        return@subscribe
                     }
                 }
                 dismissLoading()
@@ -160,11 +160,11 @@ class StarArtActivity : AdActivity() {
             showInfoTip(findViewById(R.id.topBar), "您还没有生成可保存的艺术签名！")
             return
         }
-        PickImageHelper.requestStoragePermission(this, "用于保存图片", object : PickImageHelper.PermissionListener {
-            override fun granted() {
+        PermissionUtils.requestPermission(this, "用于保存图片", object : PermissionUtils.PermissionCallback {
+            override fun onGranted() {
                 thread {
                     try {
-                        BitmapFileUtils.saveBitmap(activity, signBitmap)
+                        BitmapFileUtils.savePngToDefault(activity, signBitmap)
                         runOnUiThread {
                             val toast = Toast.makeText(this@StarArtActivity, "保存成功~", Toast.LENGTH_SHORT)
                             toast.show()
@@ -216,10 +216,10 @@ class StarArtActivity : AdActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("签名")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("签名")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .m(com.hand.wfive.R.mipmap.icon_save, com.hand.wfive.R.id.top_bar_right_text)
+            .addRightImageButton(com.hand.wfive.R.mipmap.icon_save, com.hand.wfive.R.id.top_bar_right_text)
             .setOnClickListener {
                 saveSignBitmap()
             }
@@ -236,15 +236,15 @@ class StarArtActivity : AdActivity() {
                 showFailTip(findViewById(R.id.topBar), findViewById<EditText>(R.id.et_art_sign).hint.toString())
             }
         }
-        selectedPosition = intent.getIntExtra("paramsPosition", selectedPosition)
         artSignModel = intent.getSerializableExtra("model") as ArtSignModel
+        selectedPosition = ArtSignModel.getData().indexOfFirst { it.key == artSignModel.key && it.title == artSignModel.title }
         Glide.with(activity).load(artSignModel.img).into(findViewById<ImageView>(R.id.iv_model))
         val qmuiAlphaTextView = findViewById<TextView>(R.id.mTitle)
         qmuiAlphaTextView.text = artSignModel.title
         loadSignPreview(artSignModel.title2)
         findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign).text = "【${artSignModel.title}】"
         findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign).setOnClickListener { showArtSignDialog() }
-        showBannerAd(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
+        showBanner(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
     }
 
     override fun isAdShown(): Boolean = false

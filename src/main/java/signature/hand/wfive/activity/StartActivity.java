@@ -2,9 +2,9 @@ package signature.hand.wfive.activity;
 
 import com.hand.wfive.R;
 
-import f.m;
+import kotlin.Pair;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import signature.hand.wfive.base.BaseActivity;
 import signature.hand.wfive.view.PrivacyDialog;
@@ -16,7 +16,7 @@ public final class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         boolean showPrivacy = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
             public void onNegtiveClick() {
@@ -25,12 +25,12 @@ public final class StartActivity extends BaseActivity {
 
             @Override
             public void onPositiveClick() {
-                a.c(StartActivity.this, LauncherActivity.class, new m[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
         });
         if (!showPrivacy) {
-            a.c(StartActivity.this, LauncherActivity.class, new m[0]);
+            AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

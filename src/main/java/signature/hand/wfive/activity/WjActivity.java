@@ -27,7 +27,7 @@ public final class WjActivity extends AdActivity {
             }
 
             @Override
-            public QMUIFragment d(int position) {
+            public QMUIFragment createFragment(int position) {
                 QMUIFragment fragment;
                 switch(position) {
                     case 0:
@@ -98,9 +98,9 @@ public final class WjActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).o("选择文档");
-        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).setTitle("选择文档");
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WjActivity.this.onBackPressed();

@@ -2,8 +2,8 @@ package signature.hand.wfive.entity;
 
 import com.hand.wfive.R;
 
-import f.d0.d.g_2;
-import f.x.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ArtSignModel implements Serializable {
      * up by key or by title must therefore know which list it is searching. Many entries share
      * R.mipmap.ic_art_item12, so the icon cannot tell entries apart either.
      */
-    private static final ArrayList<ArtSignModel> data = k.c(new ArtSignModel[]{
+    private static final ArrayList<ArtSignModel> data = CollectionsKt.arrayListOf(new ArtSignModel[]{
             new ArtSignModel(
                 R.mipmap.ic_art_item01,
                 "一笔艺术签", 901,
@@ -234,7 +234,7 @@ public final class ArtSignModel implements Serializable {
      * silently drop earlier entries. Here title2 carries a short label that differs from title, so
      * callers that show title2 get the shorter text.
      */
-    private static final ArrayList<ArtSignModel> data2 = k.c(new ArtSignModel[]{
+    private static final ArrayList<ArtSignModel> data2 = CollectionsKt.arrayListOf(new ArtSignModel[]{
             new ArtSignModel(
                 R.mipmap.ic_art_item10, "杨幂风格签", 901,
                 "https://ww4.sinaimg.cn/mw690/0070Zmodgy1hq3ak2fjpnj323u35s1ky.jpg",
@@ -322,7 +322,7 @@ public final class ArtSignModel implements Serializable {
      * 365) also appear in data or data2, so the key alone does not identify which list an entry
      * came from.
      */
-    private static final ArrayList<ArtSignModel> data3 = k.c(new ArtSignModel[]{
+    private static final ArrayList<ArtSignModel> data3 = CollectionsKt.arrayListOf(new ArtSignModel[]{
             new ArtSignModel(R.mipmap.ic_art_item12, "隶书", 18,"",""),
 
             new ArtSignModel(R.mipmap.ic_art_item12, "行楷", 20,"",""),
@@ -442,7 +442,7 @@ public final class ArtSignModel implements Serializable {
          * The marker parameter is never read. It only selects this overload so that the outer
          * class can construct the holder with a null argument.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

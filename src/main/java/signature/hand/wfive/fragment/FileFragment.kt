@@ -24,8 +24,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
-import com.quexin.pickmedialib.a.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.quexin.pickmedialib.model.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,7 +38,7 @@ import signature.hand.wfive.entity.DocumentModel
 import signature.hand.wfive.util.FileUtils
 
 class FileFragment : AdFragment() {
-    private lateinit var pickerLauncher: ActivityResultLauncher<c>
+    private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
     private lateinit var signatureLauncher: ActivityResultLauncher<Intent>
 
     private lateinit var adapter: DocumentAdapter
@@ -49,30 +49,30 @@ class FileFragment : AdFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_file
 
-    override fun initView() {
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).o("文件")
+    override fun initViews() {
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("文件")
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_add).setOnClickListener {
-            pickerLauncher.launch(c().apply { H(Color.parseColor("#FFF9F8")) })
+            pickerLauncher.launch(MediaPickerParameter().apply { backgroundColor = Color.parseColor("#FFF9F8") })
         }
 
         adapter = DocumentAdapter()
-        adapter.c(R.id.qib_item)
-        adapter.b0 { _, _, position -> showItemOptions(position) }
-        adapter.e0 { _, _, position ->
+        adapter.addChildClickViewIds(R.id.qib_item)
+        adapter.setOnItemChildClickListener { _, _, position -> showItemOptions(position) }
+        adapter.setOnItemClickListener { _, _, position ->
             clickModel = adapter.getItem(position)
-            val intent = SignatureActivity.createIntent(mContext, requireClickModel())
+            val intent = SignatureActivity.createIntent(requireContext(), requireClickModel())
             signatureLauncher.launch(intent)
         }
 
         requireView().findViewById<RecyclerView>(R.id.recycler_file).run {
-            layoutManager = LinearLayoutManager(mContext)
+            layoutManager = LinearLayoutManager(requireContext())
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = this@FileFragment.adapter
         }
 
         addEmptyView()
         // Rows load newest-first by notifyTime, which the top insertions elsewhere rely on.
-        adapter.Z(LitePal.order("notifyTime desc").find(DocumentModel::class.java))
+        adapter.setList(LitePal.order("notifyTime desc").find(DocumentModel::class.java))
     }
 
     override fun onAttach(context: Context) {
@@ -80,9 +80,9 @@ class FileFragment : AdFragment() {
         // Launchers are registered in onAttach because result callers must be registered before
         // the fragment is started.
         pickerLauncher = registerForActivityResult(MediaPickerContract()) {
-            if (it.c()) {
+            if (it.isPicked) {
                 val model = DocumentModel().apply {
-                    path = it.b()
+                    path = it.path
                 }
                 showEditDialog(model, true)
             }
@@ -97,23 +97,23 @@ class FileFragment : AdFragment() {
                     // The edited document is moved to the top: the old row is removed by equality,
                     // then the new one is inserted at index 0, matching the notifyTime-descending
                     // order.
-                    adapter.S(requireClickModel())
-                    adapter.d(0, newModel)
+                    adapter.remove(requireClickModel())
+                    adapter.addData(0, newModel)
                 }
             }
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun afterInit() {
+        super.afterInit()
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post {
             // Act on the model picked in the options sheet, then forget it
             lastModel?.let {
                 // lastModel is set whenever the options sheet opens, not only when "open" is
-                // tapped, so any item whose sheet was shown is opened on the next lazy load.
-                FileUtils.openFile(mContext, it.path)
+                // tapped, so any item whose sheet was shown is opened on the next afterInit.
+                FileUtils.openFile(requireContext(), it.path)
             }
-            // lastModel is cleared on every lazy load, so the file opens at most once per
+            // lastModel is cleared on every afterInit, so the file opens at most once per
             // selection; a later load with no new pick opens nothing.
             lastModel = null
         }
@@ -124,7 +124,7 @@ class FileFragment : AdFragment() {
     }
 
     private fun addEmptyView() {
-        adapter.X(ImageView(mContext).apply {
+        adapter.setEmptyView(ImageView(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setImageResource(R.mipmap.ic_file_empty)
@@ -136,13 +136,13 @@ class FileFragment : AdFragment() {
         // A record whose file no longer exists on disk is deleted from the database and the list
         // instead of showing the sheet, so stale rows disappear on first touch.
         if (File(model.path).exists()) {
-            BottomSheetDialog(mContext, R.style.CustomDialog).run {
+            BottomSheetDialog(requireContext(), R.style.CustomDialog).run {
                 setContentView(R.layout.dialog_file)
                 findViewById<TextView>(R.id.tv_op_title)!!.text = model.title
                 findViewById<TextView>(R.id.tv_op_des)!!.text = dateFormat.format(Date(model.notifyTime))
                 findViewById<QMUIAlphaImageButton>(R.id.qib_op_open)!!.setOnClickListener {
                     dismiss()
-                    onEditSelected()
+                    showInterstitialAd()
                 }
                 findViewById<QMUIAlphaImageButton>(R.id.qib_op_rename)!!.setOnClickListener {
                     dismiss()
@@ -159,7 +159,7 @@ class FileFragment : AdFragment() {
     }
 
     private fun showEditDialog(model: DocumentModel, isNew: Boolean) {
-        Dialog(mContext, R.style.CustomDialog).apply {
+        Dialog(requireContext(), R.style.CustomDialog).apply {
             setContentView(R.layout.dialog_file_add)
             // A newly picked file has no title yet and is not saved, so back and outside taps are
             // blocked to force a name; a rename can be cancelled.
@@ -191,9 +191,9 @@ class FileFragment : AdFragment() {
                         LitePal.update(DocumentModel::class.java, values, model.id.toLong())
                         // Remove-then-insert below moves the renamed row to the top; for a new
                         // model there is no old row, so only the insert runs.
-                        adapter.S(model)
+                        adapter.remove(model)
                     }
-                    adapter.d(0, model)
+                    adapter.addData(0, model)
                 }
             }
             show()
@@ -202,7 +202,7 @@ class FileFragment : AdFragment() {
 
     private fun removeItem(position: Int, id: Long) {
         LitePal.delete(DocumentModel::class.java, id)
-        adapter.T(position)
+        adapter.removeAt(position)
     }
 
     /**
@@ -219,22 +219,22 @@ class FileFragment : AdFragment() {
     private class DeleteMenuListener(private val fragment: FileFragment, private val dialog: BottomSheetDialog, private val position: Int, private val model: DocumentModel) : View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()
-            QMUIDialog.a(fragment.context).run {
-                B("确定删除此文件？")
-                c("取消", CancelDialogListener)
-                c("确定", ConfirmDeleteListener())
-                v()
+            QMUIDialog.MessageDialogBuilder(fragment.context).run {
+                setMessage("确定删除此文件？")
+                addAction("取消", CancelDialogListener)
+                addAction("确定", ConfirmDeleteListener())
+                show()
             }
         }
 
-        private object CancelDialogListener : b.b_2 {
-            override fun a(dialog: QMUIDialog, index: Int) {
+        private object CancelDialogListener : QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog, index: Int) {
                 dialog.dismiss()
             }
         }
 
-        private inner class ConfirmDeleteListener : b.b_2 {
-            override fun a(dialog: QMUIDialog, index: Int) {
+        private inner class ConfirmDeleteListener : QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog, index: Int) {
                 dialog.dismiss()
                 // The database row is deleted by id, while the list row is removed by the stored
                 // position.
@@ -250,7 +250,7 @@ class FileFragment : AdFragment() {
          */
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
-        override fun k(holder: BaseViewHolder, item: DocumentModel) {
+        override fun convert(holder: BaseViewHolder, item: DocumentModel) {
             holder.setText(R.id.tv_item1, item.title)
             holder.setText(R.id.tv_item2, dateFormat.format(Date(item.notifyTime)))
         }

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hand.wfive.R;
-import com.qmuiteam.qmui.g.f_2;
-import com.quexin.pickmedialib.util.permission.PermissionHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 
 import signature.hand.wfive.activity.MoreActivity;
 import signature.hand.wfive.activity.StarArtActivity;
@@ -77,19 +77,19 @@ public class HomeFrament extends AdFragment {
         // 封面流
         coverFlowAdapter = new CFAdapter(ArtSignModel.getData2());
         rcf.setAdapter(coverFlowAdapter);
-        coverFlowAdapter.e0(this::onCoverFlowItemClick);
+        coverFlowAdapter.setOnItemClickListener(this::onCoverFlowItemClick);
 
         // 网格列表
         list1.setLayoutManager(new GridLayoutManager(context, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 14), f_2.a(context, 14)));
+        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(context, 14), QMUIDisplayHelper.dp2px(context, 14)));
         // Takes only the first six entries, so getData() must hold at least six items or subList
         // throws.
         gridAdapter = new HomeAdapter2(ArtSignModel.getData().subList(0, 6));
         list1.setAdapter(gridAdapter);
         // Registers the child views whose taps reach onGridItemChildClick; the ids must match the
         // switch below.
-        gridAdapter.c(R.id.user, R.id.downLoad);
-        gridAdapter.b0(this::onGridItemChildClick);
+        gridAdapter.addChildClickViewIds(R.id.user, R.id.downLoad);
+        gridAdapter.setOnItemChildClickListener(this::onGridItemChildClick);
 
         // Tab 切换
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -99,14 +99,14 @@ public class HomeFrament extends AdFragment {
                     case R.id.rb_tab1:
                         rbTab1.setTypeface(Typeface.DEFAULT_BOLD);
                         rbTab2.setTypeface(Typeface.DEFAULT);
-                        coverFlowAdapter.Z(ArtSignModel.getData2());
+                        coverFlowAdapter.setList(ArtSignModel.getData2());
                         break;
                     case R.id.rb_tab2:
                         rbTab2.setTypeface(Typeface.DEFAULT_BOLD);
                         rbTab1.setTypeface(Typeface.DEFAULT);
                         // Second tab shows every entry from index 20 to the end; a list shorter
                         // than 20 would make subList throw.
-                        coverFlowAdapter.Z(ArtSignModel.getData().subList(20, ArtSignModel.getData().size()));
+                        coverFlowAdapter.setList(ArtSignModel.getData().subList(20, ArtSignModel.getData().size()));
                         break;
                 }
             }
@@ -140,7 +140,7 @@ public class HomeFrament extends AdFragment {
             case R.id.downLoad:
                 // A denial does nothing, and the preview is shown only after the permission is
                 // granted.
-                PermissionHelper.request(activity, "用于保存下载图片", new PermissionHelper.Callback() {
+                PermissionUtils.requestPermission(activity, "用于保存下载图片", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
 
@@ -150,12 +150,12 @@ public class HomeFrament extends AdFragment {
                     public void onGranted() {
                         // The preview reads selectedArt when the callback fires, not when the tap
                         // happened.
-                        a preview = a.l();
-                        preview.F(requireContext());
-                        preview.G(selectedArt.getImg());
-                        preview.H(true);
-                        preview.I(true);
-                        preview.J();
+                        ImagePreview preview = ImagePreview.getInstance();
+                        preview.setContext(requireContext());
+                        preview.setImage(selectedArt.getImg());
+                        preview.setShowCloseButton(true);
+                        preview.setShowDownButton(true);
+                        preview.start();
                     }
                 }, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 break;
@@ -176,7 +176,7 @@ public class HomeFrament extends AdFragment {
                         startActivity(new Intent(context, MoreActivity.class));
                     }
                 } else if (selectedArt != null) {
-                    StarArtActivity.Companion.start(context, selectedArt);
+                    StarArtActivity.Launcher.start(context, selectedArt);
                 }
                 // The reset runs every time, so one tap leads to at most one navigation.
                 pendingViewId = -1;

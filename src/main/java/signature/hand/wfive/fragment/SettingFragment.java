@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.o("我的");
+        topBar.setTitle("我的");
         // The icon is set from the stored flag, so it matches the saved state whenever the page is
         // built.
         if (AdSdkManager.isPersonalizedEnabled()){

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.hand.wfive.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class Tab2Frament extends AdFragment {
         showBannerAd(fl);
 
         list1.setLayoutManager(new GridLayoutManager(context, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 14), f_2.a(context, 24)));
+        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(context, 14), QMUIDisplayHelper.dp2px(context, 24)));
         // Ordering by id descending puts the most recent work first.
         works = LitePal.order("id desc").find(WorkModel.class);
         workAdapter = new WorkAdapter(works);
@@ -67,7 +67,7 @@ public class Tab2Frament extends AdFragment {
         qibSign.setOnClickListener(this::onSignClick);
 
         //设置空布局
-        workAdapter.W(R.layout.empty_view);
+        workAdapter.setEmptyView(R.layout.empty_view);
 
     }
 
@@ -77,7 +77,7 @@ public class Tab2Frament extends AdFragment {
         // The rows are reloaded on every resume, so works saved in another screen appear when the
         // user comes back.
         works = LitePal.order("id desc").find(WorkModel.class);
-        workAdapter.Z(works);
+        workAdapter.setList(works);
     }
 
     private void onSignClick(View v) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hand.wfive.R;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import signature.hand.wfive.activity.SignatureArtActivity;
 import signature.hand.wfive.ad.AdFragment;
@@ -45,10 +45,10 @@ public class Tab3Frament extends AdFragment {
     protected void initViews() {
         list1.setLayoutManager(new GridLayoutManager(context, 3));
         // Horizontal spacing is 20dp and vertical spacing is 0.
-        list1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 20), f_2.a(context, 0)));
+        list1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 20), QMUIDisplayHelper.dp2px(context, 0)));
         artAdapter = new Tab3Adapter(ArtSignModel.getData3());
         list1.setAdapter(artAdapter);
-        artAdapter.e0(this::onArtItemClick);
+        artAdapter.setOnItemClickListener(this::onArtItemClick);
     }
 
     private void onArtItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -65,7 +65,7 @@ public class Tab3Frament extends AdFragment {
             public void run() {
                 // -1 means no pending tap, so afterInit does nothing when no item was chosen.
                 if (pendingPosition != -1) {
-                    SignatureArtActivity.Companion.start(context, pendingPosition);
+                    SignatureArtActivity.companion.start(context, pendingPosition);
                 }
                 pendingPosition = -1;
             }

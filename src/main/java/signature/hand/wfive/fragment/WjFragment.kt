@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hand.wfive.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.c.b.a
+import com.quexin.pickmedialib.utils.permission.PermissionUtils
 import android.view.View
 import java.io.File
 import kotlin.concurrent.thread
@@ -39,7 +39,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(signature.hand.wfive.R.id.rv).layoutManager =
-            LinearLayoutManager(mActivity)
+            LinearLayoutManager(requireActivity())
 
         requireView().findViewById<RecyclerView>(signature.hand.wfive.R.id.rv).adapter = choiceAdapter
 
@@ -47,26 +47,26 @@ class WjFragment(private var type: Int) :  AdFragment() {
 
         var signImgAdapter = SignImgAdapter(imagePaths)
 
-        choiceAdapter.c(R.id.check)
-        choiceAdapter.b0 { _, _, position ->
+        choiceAdapter.addChildClickViewIds(R.id.check)
+        choiceAdapter.setOnItemChildClickListener { _, _, position ->
             selectedFile = choiceAdapter.getItem(position)
-            choiceAdapter.selectPosition(position)
+            choiceAdapter.updateCheckPosition(position)
         }
 
 
-        signImgAdapter.e0 { _, _, position ->
+        signImgAdapter.setOnItemClickListener { _, _, position ->
             var item = signImgAdapter.getItem(position)
 
-            signImgAdapter.selectedIndex = position
+            signImgAdapter.checkPosition = position
             selectedIndex = position
 
 
         }
         // Starts with the first image selected, so selectedIndex and the adapter agree even if the
         // user never taps an image.
-        signImgAdapter.selectedIndex = 0
+        signImgAdapter.checkPosition = 0
 
-        val manager = LinearLayoutManager(mActivity)
+        val manager = LinearLayoutManager(requireActivity())
         manager.orientation = LinearLayoutManager.HORIZONTAL
 
         requireView().findViewById<RecyclerView>(signature.hand.wfive.R.id.list).layoutManager = manager
@@ -76,16 +76,16 @@ class WjFragment(private var type: Int) :  AdFragment() {
 
 
 
-        val path: String = App.getContext().signImgPath
+        val path: String = App.getInstance().signImagePath
         val file = File(path)
         if (file.exists()) {
             val files: Array<File>? = file.listFiles()
             if (files != null) {
                 if (files.size > 0) {
-                    // Each file under signImgPath is added as one image, in the order listFiles
+                    // Each file under signImagePath is added as one image, in the order listFiles
                     // returns them; a missing directory or null listing leaves the strip empty.
                     for (i in files.indices) {
-                        signImgAdapter.e(files[i].absolutePath)
+                        signImgAdapter.addData(files[i].absolutePath)
                     }
                 }
             }
@@ -107,10 +107,10 @@ class WjFragment(private var type: Int) :  AdFragment() {
         thread {
             // A type of 0 loads every file; any other value loads only files of that type.
             var files: List<FileBean> = if (type != 0) {
-                FileRepository.getInstance(App.getContext()).getFilesByType(type)
+                FileRepository.getInstance(App.getInstance()).findDocFilesByType(type)
 
             } else {
-                FileRepository.getInstance(App.getContext()).getAllFiles(0)
+                FileRepository.getInstance(App.getInstance()).findFilesByType(0)
             }
             // The cast assumes the repository returns an ArrayList; any other List type throws
             // ClassCastException on this worker thread.
@@ -118,8 +118,8 @@ class WjFragment(private var type: Int) :  AdFragment() {
             // Adapter updates must run on the UI thread, so the loaded list is handed back here
             // before the loading indicator is hidden.
             requireActivity().runOnUiThread {
-                choiceAdapter.Z(this@WjFragment.files)
-                choiceAdapter.W(R.layout.enptyview)
+                choiceAdapter.setList(this@WjFragment.files)
+                choiceAdapter.setEmptyView(R.layout.enptyview)
 
 
 
@@ -137,52 +137,61 @@ class WjFragment(private var type: Int) :  AdFragment() {
     private inner class SaveClickListener(private val signImgAdapter: SignImgAdapter) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            val path: String = App.getContext().signImgPath
+            val path: String = App.getInstance().signImagePath
             val file = File(path)
             val files: Array<File>? = file.listFiles()
             // Permission is only requested when at least one signature image exists, since the
             // export needs one.
             if (files != null && files.isNotEmpty()) {
 
-                a.b(
+                PermissionUtils.requestPermission(
                     this@WjFragment, "用于保存图片",
                     PermissionCallback(),
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE
                 )
             } else {
-                ToastUtil.show("没有签名图片")
+                ToastUtil.INSTANCE.showToast("没有签名图片")
             }
         }
 
-        private inner class PermissionCallback : a.a_2 {
+        private inner class PermissionCallback : PermissionUtils.PermissionCallback {
 
-            override fun b() {
+            override fun onGranted() {
 
 
                 // Without a chosen file nothing is exported and the user is asked to pick one.
                 if (selectedFile != null) {
                     showLoading("正在转化")
-                    // The export runs off the UI thread; the dialog shows only after it returns.
+                    // The export runs off the UI thread; the dialog shows only after it returns, and a
+                    // failed export (e.g. a file that is not a PDF) shows a toast instead.
                     thread {
-                        PdfExporter.exportPdf(
-                            selectedFile?.path,
-                            signImgAdapter.getItem(selectedIndex),
-                            App.getContext().savePath
-                        )
+                        try {
+                            PdfExporter.exportPdf(
+                                selectedFile?.path,
+                                signImgAdapter.getItem(selectedIndex),
+                                App.getInstance().downloadPath2
+                            )
+                        } catch (e: Exception) {
+                            requireActivity().runOnUiThread {
+                                hideLoading()
+                                ToastUtil.INSTANCE.showToast("转化失败")
+                            }
+                            return@thread
+                        }
                         requireActivity().runOnUiThread {
                             hideLoading()
 
-                            QMUIDialog.a(mContext).apply {
-                                B("签名完成，路径为：" + App.getContext().savePath)
+                            QMUIDialog.MessageDialogBuilder(requireContext()).apply {
+                                setMessage("签名完成，路径为：" + App.getInstance().downloadPath2)
 
-                                c(
+                                addAction(
                                     "OK"
                                 ) { dialog, _ ->
                                     dialog.dismiss()
                                     // Closing the dialog also closes the host activity.
-                                    mActivity.finish()
+                                    requireActivity().finish()
                                 }
-                                v()
+                                show()
                             }
 
 
@@ -190,7 +199,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
 
                     }
                 } else {
-                    ToastUtil.show("请选择文件")
+                    ToastUtil.INSTANCE.showToast("请选择文件")
                 }
 
 

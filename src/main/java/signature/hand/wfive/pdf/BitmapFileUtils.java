@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.quexin.pickmedialib.c.a;
+import com.quexin.pickmedialib.utils.MediaUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +71,7 @@ public class BitmapFileUtils {
         }
 
         String path = file.getAbsolutePath();
-        a.p(context, path);
+        MediaUtils.scanFile(context, path);
         logDebug("saveBitmap(): ",path);
 
         return path;

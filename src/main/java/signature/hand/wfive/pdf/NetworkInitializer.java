@@ -2,7 +2,7 @@ package signature.hand.wfive.pdf;
 
 import android.app.Application;
 
-import h.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -23,21 +23,21 @@ public class NetworkInitializer {
         // Cookies persist in "RxHttpCookie" under the external cache dir, and all three timeouts
         // are 10 seconds.
         OkHttpClient httpClient = new OkHttpClient.Builder()
-            .cookieJar(new h.f.e.a(cacheFile))
+            .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cacheFile))
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .build();
-        r.n(httpClient);
-        r.q(true, true);
+        RxHttp.init(httpClient);
+        RxHttp.setDebug(true, true);
 
         // 设置缓存
         long cacheSize = 100 * 1000;								// 缓存大小自己定义
         // cacheSize is 100 * 1000 = 100000; the cache lives in "RxHttpCache" beside the cookie
         // file.
         File cacheFile2 = new File(sdcard, "RxHttpCache"); 	// 缓存文件
-        h.e_2.h(cacheFile2, cacheSize, h.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
+        rxhttp.RxHttpPlugins.setCache(cacheFile2, cacheSize, rxhttp.wrapper.cahce.CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        h.e_2.j("time");
+        rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -1,10 +1,10 @@
 package signature.hand.wfive.pdf;
 
-import d.d.b.s;
-import d.d.b.z0.c1;
-import d.d.b.z0.k3;
-import d.d.b.z0.s3;
-import d.d.b.z0.w1;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -12,31 +12,30 @@ import java.io.FileOutputStream;
 public class PdfExporter {
     public static void exportPdf(String inputPath, String imagePath, String outputPdfPath) {
         try {
-            FileOutputStream fos = new FileOutputStream(outputPdfPath + "/" + FileNames.generateName() + ".pdf");
+            FileOutputStream fos = new FileOutputStream(outputPdfPath + "/" + FileNames.generateTimestampName() + ".pdf");
                 BufferedOutputStream bs = new BufferedOutputStream(fos);
 
-                k3 pdfReader = new k3(inputPath);
-                s3 pdfStamper = new s3(pdfReader, bs);
-                int pageCount = pdfReader.w() + 1;
-                pdfStamper.b();
-                w1 gs = new w1();
+                PdfReader pdfReader = new PdfReader(inputPath);
+                PdfStamper pdfStamper = new PdfStamper(pdfReader, bs);
+                int pageCount = pdfReader.getNumberOfPages() + 1;
+                PdfGState gs = new PdfGState();
                 //在PDF上添加内容
                 for (int i = 1; i < pageCount; i++) {
-                    c1 overContent = pdfStamper.c(i);
-                    gs.h0(0.8f);
+                    PdfContentByte overContent = pdfStamper.getOverContent(i);
+                    gs.setFillOpacity(0.8f);
 
-                    overContent.c1(gs);
-                    s image = s.t0(imagePath);
-                    image.e1(0f, 0f);
-                    image.d1(200f, 200f);
-                    image.b1(150f);
-                    image.a1(100f, 100f);
-                    overContent.g(image);
-                    overContent.N1();
+                    overContent.setGState(gs);
+                    Image image = Image.getInstance(imagePath);
+                    image.setAbsolutePosition(0f, 0f);
+                    image.scaleToFit(200f, 200f);
+                    image.scalePercent(150f);
+                    image.scaleAbsolute(100f, 100f);
+                    overContent.addImage(image);
+                    overContent.stroke();
 
                 }
-                pdfStamper.a();
-                pdfReader.j();
+                pdfStamper.close();
+                pdfReader.close();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.hzw.doodle.DoodleView;
-import cn.hzw.doodle.e_2;
-import cn.hzw.doodle.m;
-import cn.hzw.doodle.n;
-import cn.hzw.doodle.o;
-import cn.hzw.doodle.p.a;
-import cn.hzw.doodle.p.f_2;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.DoodleText;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.IDoodleListener;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
 
 /**
  * 涂鸦view类
@@ -34,17 +34,17 @@ public class CustomDoodleView extends DoodleView {
      * Holds the item last reported through onSelectedItem; removeSelectableItem acts on this
      * reference.
      */
-    private f_2 mSelectableItem = null;
+    private IDoodleSelectableItem mSelectableItem = null;
 
     private Listener mListener;
 
-    private final e_2 mTouchGestureListener = new e_2(this, new e_2.c() {
+    private final DoodleOnTouchGestureListener mTouchGestureListener = new DoodleOnTouchGestureListener(this, new DoodleOnTouchGestureListener.ISelectionListener() {
         @Override
-        public void onCreateSelectableItem(a shape, float x, float y) {
+        public void onCreateSelectableItem(IDoodle shape, float x, float y) {
             Log.d(TAG, "onCreateSelectableItem: ");
         }
         @Override
-        public void onSelectedItem(a shape, f_2 selectableItem, boolean selected) {
+        public void onSelectedItem(IDoodle shape, IDoodleSelectableItem selectableItem, boolean selected) {
             Log.d(TAG, "onSelectedItem: ");
             // Stored before the listener is notified, so a listener that calls
             // removeSelectableItem acts on the newly reported item.
@@ -55,11 +55,11 @@ public class CustomDoodleView extends DoodleView {
         }
     });
 
-    public CustomDoodleView(Context context, Bitmap bitmap, o doodleParams) {
+    public CustomDoodleView(Context context, Bitmap bitmap, IDoodleListener doodleParams) {
         super(context, bitmap, doodleParams);
         // The gesture listener is built at field initialisation, so it already exists when it is
         // wrapped here.
-        setDefaultTouchDetector(new n(context, mTouchGestureListener));
+        setDefaultTouchDetector(new DoodleTouchDetector(context, mTouchGestureListener));
     }
 
     private PointF getCenterPoint() {
@@ -84,7 +84,7 @@ public class CustomDoodleView extends DoodleView {
     }
 
     @Override
-    public void addItem(cn.hzw.doodle.p.c item) {
+    public void addItem(cn.hzw.doodle.core.IDoodleItem item) {
         Log.d(TAG, "addItem: ");
         // The listener is refreshed after super so the counts include this change.
         super.addItem(item);
@@ -92,7 +92,7 @@ public class CustomDoodleView extends DoodleView {
     }
 
     @Override
-    public void bottomItem(cn.hzw.doodle.p.c item) {
+    public void bottomItem(cn.hzw.doodle.core.IDoodleItem item) {
         Log.d(TAG, "bottomItem: ");
         super.bottomItem(item);
         refreshUndoAnRedo();
@@ -102,7 +102,7 @@ public class CustomDoodleView extends DoodleView {
     public void clear() {
         Log.d(TAG, "clear: ");
         super.clear();
-        mTouchGestureListener.r(null);
+        mTouchGestureListener.setSelectedItem(null);
         refreshUndoAnRedo();
     }
 
@@ -136,9 +136,9 @@ public class CustomDoodleView extends DoodleView {
             // The scaled height keeps the bitmap's aspect ratio. A 300x600 bitmap at size 100 is
             // 200 tall, so the item starts 100 above y.
             float positionY = y - (bitmap.getHeight() * size / bitmap.getWidth()) / 2;
-            cn.hzw.doodle.b bitmapItem = new cn.hzw.doodle.b(this, bitmap, size, positionX, positionY);
+            cn.hzw.doodle.DoodleBitmap bitmapItem = new cn.hzw.doodle.DoodleBitmap(this, bitmap, size, positionX, positionY);
             addItem(bitmapItem);
-            mTouchGestureListener.r(bitmapItem);
+            mTouchGestureListener.setSelectedItem(bitmapItem);
             refresh();
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,9 +170,9 @@ public class CustomDoodleView extends DoodleView {
             // Half the text size is used as the vertical offset, so y sits near the middle of the
             // line.
             float positionY = y - size / 2;
-            m textItem = new m(this, text, size, new cn.hzw.doodle.c(color), positionX, positionY);
+            DoodleText textItem = new DoodleText(this, text, size, new cn.hzw.doodle.DoodleColor(color), positionX, positionY);
             addItem(textItem);
-            mTouchGestureListener.r(textItem);
+            mTouchGestureListener.setSelectedItem(textItem);
             refresh();
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,16 +184,16 @@ public class CustomDoodleView extends DoodleView {
         Log.d(TAG, "redo: ");
         // The result comes from super. The listener refresh afterwards does not change it.
         boolean result = super.redo(step);
-        mTouchGestureListener.r(null);
+        mTouchGestureListener.setSelectedItem(null);
         refreshUndoAnRedo();
         return result;
     }
 
     @Override
-    public void removeItem(cn.hzw.doodle.p.c item) {
+    public void removeItem(cn.hzw.doodle.core.IDoodleItem item) {
         Log.d(TAG, "removeItem: ");
         super.removeItem(item);
-        mTouchGestureListener.r(null);
+        mTouchGestureListener.setSelectedItem(null);
         refreshUndoAnRedo();
     }
 
@@ -209,11 +209,11 @@ public class CustomDoodleView extends DoodleView {
     }
 
     @Override
-    public void setPen(cn.hzw.doodle.p.e_2 pen) {
+    public void setPen(cn.hzw.doodle.core.IDoodlePen pen) {
         super.setPen(pen);
 
         // 切换画笔时，取消item选中状态
-        mTouchGestureListener.r(null);
+        mTouchGestureListener.setSelectedItem(null);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class CustomDoodleView extends DoodleView {
         super.setSize(size);
 
         // 改变size时，如涂鸦view有选中的item，改变其大小
-        if (mTouchGestureListener.o() != null) {
-            f_2 selectableItem = mTouchGestureListener.o();
+        if (mTouchGestureListener.getSelectedItem() != null) {
+            IDoodleSelectableItem selectableItem = mTouchGestureListener.getSelectedItem();
             // The size is read back through getSize after super has applied it, rather than taken
             // from the argument.
             selectableItem.setSize(getSize());
@@ -230,7 +230,7 @@ public class CustomDoodleView extends DoodleView {
     }
 
     @Override
-    public void topItem(cn.hzw.doodle.p.c item) {
+    public void topItem(cn.hzw.doodle.core.IDoodleItem item) {
         Log.d(TAG, "topItem: ");
         super.topItem(item);
         refreshUndoAnRedo();
@@ -240,7 +240,7 @@ public class CustomDoodleView extends DoodleView {
     public boolean undo() {
         Log.d(TAG, "undo: ");
         boolean result = super.undo();
-        mTouchGestureListener.r(null);
+        mTouchGestureListener.setSelectedItem(null);
         refreshUndoAnRedo();
         return result;
     }
@@ -252,7 +252,7 @@ public class CustomDoodleView extends DoodleView {
          */
         void redo(boolean can);
 
-        void selectItem(f_2 anchorSelectedItem, boolean isSelected);
+        void selectItem(IDoodleSelectableItem anchorSelectedItem, boolean isSelected);
 
         /**
          * 是否可以撤销

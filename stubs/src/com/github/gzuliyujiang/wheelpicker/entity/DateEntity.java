@@ -1,0 +1,57 @@
+// Stands in for WheelPicker's com.github.gzuliyujiang.wheelpicker.entity.DateEntity: a calendar
+// date (month 1-12).
+package com.github.gzuliyujiang.wheelpicker.entity;
+
+import java.util.Calendar;
+
+public class DateEntity {
+
+    private int year;
+    private int month;
+    private int day;
+
+    private static DateEntity target(int year, int month, int day) {
+        DateEntity entity = new DateEntity();
+        entity.setYear(year);
+        entity.setMonth(month);
+        entity.setDay(day);
+        return entity;
+    }
+
+    public static DateEntity today() {
+        Calendar calendar = Calendar.getInstance();
+        return target(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Today's month and day, the given number of years ahead. */
+    public static DateEntity yearOnFuture(int years) {
+        DateEntity entity = today();
+        entity.setYear(entity.getYear() + years);
+        return entity;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}
