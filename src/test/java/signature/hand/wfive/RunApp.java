@@ -2,7 +2,6 @@ package signature.hand.wfive;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import signature.hand.wfive.activity.StartActivity;
 import standin.StandInServers;
@@ -41,30 +38,17 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         StandInServers servers = StandInServers.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         screen(activity, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         while (!(activity instanceof MainActivity)) {
-            Intent next = nextStarted(activity);
+            Intent next = TestSupport.nextStarted(activity);
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             screen(activity, activity.getWindow().getDecorView());
         }
         servers.stop();
-    }
-
-    /** Lets the main looper and the app's worker threads run until the activity starts another one. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
     }
 
     private void screen(Activity activity, View root) throws Exception {

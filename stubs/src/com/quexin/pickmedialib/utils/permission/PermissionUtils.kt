@@ -89,7 +89,9 @@ object PermissionUtils {
     }
 
     internal fun isGranted(context: Context, permissions: Array<out String>): Boolean =
-        (!needsAllFilesAccess(permissions) || Environment.isExternalStorageManager()) &&
+        (!needsAllFilesAccess(permissions) || ContextCompat.checkSelfPermission(
+            context, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        ) == PackageManager.PERMISSION_GRANTED || Environment.isExternalStorageManager()) &&
             runtimePermissions(permissions).all {
                 ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
             }
