@@ -22,8 +22,9 @@ public final class LitePal {
     private LitePal() {
     }
 
-    public static void initialize(Context appContext) {
+    public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext();
+        helper = null;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

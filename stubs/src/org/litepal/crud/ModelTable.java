@@ -4,6 +4,7 @@
 package org.litepal.crud;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.Cursor;
 
 import org.litepal.LitePal;
@@ -19,6 +20,7 @@ import java.util.Set;
 
 public final class ModelTable {
     private static final Set<Class<?>> created = new HashSet<>();
+    private static SQLiteDatabase createdIn;
     private static final Map<Class<?>, List<Field>> columns = new HashMap<>();
 
     private ModelTable() {
@@ -27,6 +29,10 @@ public final class ModelTable {
     /** Creates the class's table when it does not exist yet and returns its name. */
     public static synchronized String ensure(Class<?> modelClass) {
         String table = modelClass.getSimpleName();
+        if (LitePal.getDatabase() != createdIn) {
+            created.clear();
+            createdIn = LitePal.getDatabase();
+        }
         if (!created.contains(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table
                     + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
