@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.hand.wfive.R;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import signature.hand.wfive.activity.FeedbackActivity;
 import signature.hand.wfive.activity.PrivacyActivity;
@@ -40,12 +38,9 @@ import signature.hand.wfive.ad.AdSdkManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** ButterKnife's click debounce is a static flag re-enabled by a main-looper post, which an earlier test may drop. */
     @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void enableClicks() {
+        TestSupport.enableButterKnifeClicks();
     }
 
     /** A user's tap: the main looper runs first, as between real taps (re-enabling ButterKnife's debounce). */

@@ -57,7 +57,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
         signImgAdapter.setOnItemClickListener { _, _, position ->
             var item = signImgAdapter.getItem(position)
 
-            signImgAdapter.checkPosition = position
+            signImgAdapter.updateCheckPosition(position)
             selectedIndex = position
 
 
