@@ -1,5 +1,6 @@
 package signature.hand.wfive.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,14 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Replaces a loading tip that is still showing; dismissLoading closes it.
      */
     public void showLoadingTip(String msg) {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        dismissLoading();
+        loadingDialog = showTip(this, QMUITipDialog.Builder.ICON_TYPE_LOADING, msg);
     }
 
     public void dismissLoading() {
@@ -71,26 +66,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showInfoTip(View view, String msg) {
-        showTimedTip(view, QMUITipDialog.Builder.ICON_TYPE_INFO, msg);
+        showTimedTip(this, view, QMUITipDialog.Builder.ICON_TYPE_INFO, msg);
     }
 
     public void showSuccessTip(View view, String msg) {
-        showTimedTip(view, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, msg);
+        showTimedTip(this, view, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, msg);
     }
 
     public void showFailTip(View view, String msg) {
-        showTimedTip(view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
+        showTimedTip(this, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
     }
 
     /**
-     * The view only serves to post the dismiss, so any view of this screen will do.
+     * The view only serves to post the dismiss, so any view of the screen will do.
      */
-    private void showTimedTip(View view, int iconType, String msg) {
-        QMUITipDialog dialog = new QMUITipDialog.Builder(this)
+    static void showTimedTip(Context context, View view, int iconType, String msg) {
+        view.postDelayed(showTip(context, iconType, msg)::dismiss, TIP_DURATION_MILLIS);
+    }
+
+    static QMUITipDialog showTip(Context context, int iconType, String msg) {
+        QMUITipDialog dialog = new QMUITipDialog.Builder(context)
                 .setIconType(iconType)
                 .setTipWord(msg)
                 .create();
         dialog.show();
-        view.postDelayed(dialog::dismiss, TIP_DURATION_MILLIS);
+        return dialog;
     }
 }

@@ -20,11 +20,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
  * also shows the loading and message tips.
  */
 public abstract class BaseFragment extends QMUIFragment {
-    /**
-     * How long a message tip stays on screen.
-     */
-    private static final long TIP_DURATION_MILLIS = 1500;
-
     protected Context context;
     protected FragmentActivity activity;
 
@@ -60,26 +55,15 @@ public abstract class BaseFragment extends QMUIFragment {
      * Shows a fail tip; the view only serves to post the dismiss.
      */
     public void showMessage(View view, String msg) {
-        QMUITipDialog dialog = new QMUITipDialog.Builder(context)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
-                .setTipWord(msg)
-                .create();
-        dialog.show();
-        view.postDelayed(dialog::dismiss, TIP_DURATION_MILLIS);
+        BaseActivity.showTimedTip(context, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
     }
 
     /**
      * Replaces a loading tip that is still showing; hideLoading closes it.
      */
     public void showLoading(String msg) {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = new QMUITipDialog.Builder(context)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        hideLoading();
+        loadingDialog = BaseActivity.showTip(context, QMUITipDialog.Builder.ICON_TYPE_LOADING, msg);
     }
 
     public void hideLoading() {
