@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hand.wfive.R;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfDictionary;
@@ -36,11 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import signature.hand.wfive.activity.WjActivity;
 import signature.hand.wfive.ad.AdConfig;
+import signature.hand.wfive.adapter.SignImgAdapter;
 import signature.hand.wfive.fragment.WjFragment;
 
 /** Job 13: PDF signing. */
@@ -94,47 +100,64 @@ public class WjActivityTest {
         document.newPage();
         document.add(new Paragraph("page two"));
         document.close();
-        File txt = new File(dir, "notes.txt");
-        txt.createNewFile();
-        listOnDevice(txt.getPath(), pdf.getPath());
+        File docx = new File(dir, "notes.docx");
+        docx.createNewFile();
+        listOnDevice(docx.getPath(), pdf.getPath());
     }
 
-    private WjFragment openFirstTab() {
-        WjActivity activity = Robolectric.buildActivity(WjActivity.class).setup().get();
+    /** Shows the tab and waits until its list holds that many documents. */
+    private static WjFragment openTab(WjActivity activity, int index, int documents) {
+        ((QMUIViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index, false);
         WjFragment page = (WjFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        waitUntil(() -> page.getChoiceAdapter().getData().size() == 1);
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
+        waitUntil(() -> page.getView() != null && page.getChoiceAdapter().getData().size() == documents);
         return page;
     }
 
-    private static void signatureImage() throws Exception {
-        ImageIO.write(new BufferedImage(60, 30, BufferedImage.TYPE_INT_ARGB), "png",
-                new File(App.getInstance().getSignImagePath() + "sign.png"));
+    private WjFragment openFirstTab() {
+        return openTab(Robolectric.buildActivity(WjActivity.class).setup().get(), 0, 2);
     }
 
-    private static View row(WjFragment page, int listId) {
+    private static void signatureImage(String name, int width) throws Exception {
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_ARGB), "png",
+                new File(App.getInstance().getSignImagePath() + name));
+    }
+
+    private static View row(WjFragment page, int listId, int position) {
         RecyclerView list = page.requireView().findViewById(listId);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void savesThePickedPdfWithTheSignatureOnEveryPage() throws Exception {
-        signatureImage();
+    public void tabsListTheirKindAndTheHighlightedSignatureGoesOnEveryPage() throws Exception {
+        signatureImage("narrow.png", 60);
+        signatureImage("wide.png", 90);
         TestSupport.grantStorage();
-        WjFragment page = openFirstTab();
+        WjActivity activity = Robolectric.buildActivity(WjActivity.class).setup().get();
+        openTab(activity, 0, 2);
+        WjFragment page = openTab(activity, 4, 1);
         assertEquals(pdf.getPath(), page.getChoiceAdapter().getItem(0).getPath());
+        row(page, R.id.list, 1).performClick();
 
-        row(page, R.id.rv).findViewById(R.id.check).performClick();
-        row(page, R.id.list).performClick();
+        openTab(activity, 0, 2);
+        openTab(activity, 4, 1);
+        SignImgAdapter strip = (SignImgAdapter) ((RecyclerView) page.requireView().findViewById(R.id.list)).getAdapter();
+        List<String> shown = new ArrayList<>(strip.getData());
+        Collections.sort(shown);
+        String folder = App.getInstance().getSignImagePath();
+        assertEquals(Arrays.asList(folder + "narrow.png", folder + "wide.png"), shown);
+        int highlightedWidth = ImageIO.read(new File(strip.getItem(strip.checkPosition))).getWidth();
+
+        row(page, R.id.rv, 0).findViewById(R.id.check).performClick();
         page.requireView().findViewById(R.id.save).performClick();
 
-        String folder = App.getInstance().getDownloadPath2();
+        String saved = App.getInstance().getDownloadPath2();
         waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(folder);
+            return dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(saved);
         });
-        File[] made = new File(folder).listFiles();
+        File[] made = new File(saved).listFiles();
         assertEquals(1, made.length);
         PdfReader reader = new PdfReader(made[0].getPath());
         assertEquals(2, reader.getNumberOfPages());
@@ -142,6 +165,7 @@ public class WjActivityTest {
             PdfDictionary images = reader.getPageN(i).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
             PdfDictionary image = (PdfDictionary) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next()));
             assertEquals(PdfName.IMAGE, image.get(PdfName.SUBTYPE));
+            assertEquals(highlightedWidth, image.getAsNumber(PdfName.WIDTH).intValue());
         }
         reader.close();
     }
@@ -156,7 +180,7 @@ public class WjActivityTest {
         assertEquals("没有签名图片", ShadowToast.getTextOfLatestToast());
 
         TestSupport.grantStorage();
-        signatureImage();
+        signatureImage("sign.png", 60);
         page.requireView().findViewById(R.id.save).performClick();
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
     }

@@ -31,7 +31,7 @@ public final class WjActivity extends AdActivity {
                 QMUIFragment fragment;
                 switch(position) {
                     case 0:
-                        fragment = (QMUIFragment)(new WjFragment(WjActivity.getType(WjActivity.this)));
+                        fragment = (QMUIFragment)(new WjFragment(0));
                         break;
                     case 1:
                         fragment = (QMUIFragment)(new WjFragment(3));
@@ -43,7 +43,7 @@ public final class WjActivity extends AdActivity {
                         fragment = (QMUIFragment)(new WjFragment(5));
                         break;
                     case 4:
-                        fragment = (QMUIFragment)(new WjFragment(0));
+                        fragment = (QMUIFragment)(new WjFragment(WjActivity.getType(WjActivity.this)));
                         break;
                     default:
                         fragment = (QMUIFragment)(new WjFragment(7));

@@ -45,6 +45,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
 
         loadFiles()
 
+        imagePaths.clear()
         var signImgAdapter = SignImgAdapter(imagePaths)
 
         choiceAdapter.addChildClickViewIds(R.id.check)
@@ -65,6 +66,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
         // Starts with the first image selected, so selectedIndex and the adapter agree even if the
         // user never taps an image.
         signImgAdapter.checkPosition = 0
+        selectedIndex = 0
 
         val manager = LinearLayoutManager(requireActivity())
         manager.orientation = LinearLayoutManager.HORIZONTAL
@@ -162,22 +164,13 @@ class WjFragment(private var type: Int) :  AdFragment() {
                 // Without a chosen file nothing is exported and the user is asked to pick one.
                 if (selectedFile != null) {
                     showLoading("正在转化")
-                    // The export runs off the UI thread; the dialog shows only after it returns, and a
-                    // failed export (e.g. a file that is not a PDF) shows a toast instead.
+                    // The export runs off the UI thread; the dialog shows only after it returns.
                     thread {
-                        try {
-                            PdfExporter.exportPdf(
-                                selectedFile?.path,
-                                signImgAdapter.getItem(selectedIndex),
-                                App.getInstance().downloadPath2
-                            )
-                        } catch (e: Exception) {
-                            requireActivity().runOnUiThread {
-                                hideLoading()
-                                ToastUtil.INSTANCE.showToast("转化失败")
-                            }
-                            return@thread
-                        }
+                        PdfExporter.exportPdf(
+                            selectedFile?.path,
+                            signImgAdapter.getItem(selectedIndex),
+                            App.getInstance().downloadPath2
+                        )
                         requireActivity().runOnUiThread {
                             hideLoading()
 
