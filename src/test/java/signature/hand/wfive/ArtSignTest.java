@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hand.wfive.R;
 
 import org.junit.After;
@@ -49,6 +51,8 @@ public class ArtSignTest {
     @Before
     public void setUp() throws Exception {
         AdConfig.adDisabled = true;
+        // image addresses restart with each server, so no image comes from an earlier test's cache
+        Glide.tearDown();
         servers = StandInServers.start();
     }
 
@@ -103,6 +107,21 @@ public class ArtSignTest {
         star.findViewById(R.id.top_bar_right_text).performClick();
         assertEquals("您还没有生成可保存的艺术签名！", tipText());
         assertFalse(star.isFinishing());
+    }
+
+    @Test
+    public void anImageThatCannotBeFetchedEndsTheSignWithAFailTip() throws Exception {
+        Activity art = Robolectric.buildActivity(SignatureArtActivity.class).setup().get();
+        ((EditText) art.findViewById(R.id.et_art_sign)).setText("张三");
+        art.findViewById(R.id.qtv_generate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server's answer (the image address) waits on the main looper; then the server goes away
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        servers.stop();
+        TestSupport.waitUntil(() -> "签名失败！".equals(tipText()));
+        assertEquals(View.VISIBLE, art.findViewById(R.id.tv_art_sign).getVisibility());
     }
 
     /** Empty name, one character, a name, then a style picked in the dialog, then save. */

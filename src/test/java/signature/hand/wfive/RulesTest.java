@@ -4,28 +4,40 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import signature.hand.wfive.decoration.GridItemDecoration;
+import signature.hand.wfive.decoration.GridSectionAverageGapItemDecoration;
 import signature.hand.wfive.decoration.GridSpaceItemDecoration;
+import signature.hand.wfive.decoration.GridSpacingItemDecoration;
 import signature.hand.wfive.entity.FileBean;
 import signature.hand.wfive.pdf.ColorDefaults;
 import signature.hand.wfive.pdf.FileNames;
@@ -104,7 +116,88 @@ public class RulesTest {
         Context context = RuntimeEnvironment.getApplication();
         RecyclerView rv = new RecyclerView(context);
         rv.setLayoutManager(new GridLayoutManager(context, 3));
-        rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        rv.setAdapter(cells(context, 6));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, 8, 30));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(330, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 330, 1000);
+
+        int[][] expected = {{0, 0, 20}, {10, 0, 10}, {20, 0, 0}, {0, 8, 20}, {10, 8, 10}, {20, 8, 0}};
+        for (int i = 0; i < 6; i++) {
+            View child = rv.getLayoutManager().findViewByPosition(i);
+            Rect out = new Rect();
+            rv.getLayoutManager().calculateItemDecorationsForChild(child, out);
+            assertArrayEquals("item " + i, expected[i], new int[]{out.left, out.top, out.right});
+            // every cell 110 px wide, less the same 20 px of gaps
+            assertEquals("item " + i, 90, child.getWidth());
+        }
+    }
+
+    @Test
+    public void otherDecorationsOffsetWithTheirValuesAndSectionGapsStayEqual() {
+        Context context = RuntimeEnvironment.getApplication();
+        // 30 px over 3 columns, edges bare; 8 px above every row but the first
+        RecyclerView grid = new RecyclerView(context);
+        grid.setLayoutManager(new GridLayoutManager(context, 3));
+        grid.setAdapter(cells(context, 6));
+        int[][] spacing = offsets(grid, new GridSpacingItemDecoration(3, 30, 8, false, 0), 6);
+        assertArrayEquals(new int[]{0, 0, 20, 0}, spacing[0]);
+        assertArrayEquals(new int[]{20, 8, 0, 0}, spacing[5]);
+
+        // the divider's height above every item but the first
+        ShapeDrawable divider = new ShapeDrawable();
+        divider.setIntrinsicHeight(4);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(cells(context, 2));
+        int[][] lines = offsets(list, new GridItemDecoration(LinearLayoutManager.VERTICAL, divider), 2);
+        assertArrayEquals(new int[]{0, 0, 0, 0}, lines[0]);
+        assertArrayEquals(new int[]{0, 4, 0, 0}, lines[1]);
+
+        // a header and 8 items in 4 columns: side 10, inner gaps 8 (right + next left), section gap 6 at both ends
+        List<Cell> data = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            data.add(new Cell(i == 0));
+        }
+        RecyclerView sections = new RecyclerView(context);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(sections);
+        sections.setLayoutManager(new GridLayoutManager(context, 4));
+        sections.setAdapter(new BaseSectionQuickAdapter<Cell, BaseViewHolder>(R.layout.item_sign_date, R.layout.item_sign_date, data) {
+            @Override
+            protected void convertHeader(@NonNull BaseViewHolder holder, Cell item) {
+            }
+
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, Cell item) {
+            }
+        });
+        int[][] gaps = offsets(sections, new GridSectionAverageGapItemDecoration(8, 0, 10, 6), 9);
+        assertArrayEquals(new int[]{0, 0, 0, 0}, gaps[0]);
+        int[][] firstRow = {{10, 6, 1, 0}, {7, 6, 4, 0}, {4, 6, 7, 0}, {1, 6, 10, 0}};
+        int[][] lastRow = {{10, 0, 1, 6}, {7, 0, 4, 6}, {4, 0, 7, 6}, {1, 0, 10, 6}};
+        for (int i = 0; i < 4; i++) {
+            assertArrayEquals("item " + (i + 1), firstRow[i], gaps[i + 1]);
+            assertArrayEquals("item " + (i + 5), lastRow[i], gaps[i + 5]);
+        }
+    }
+
+    private static final class Cell implements SectionEntity {
+        private final boolean header;
+
+        Cell(boolean header) {
+            this.header = header;
+        }
+
+        @Override
+        public boolean isHeader() {
+            return header;
+        }
+    }
+
+    /** Items 50 px tall. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> cells(Context context, int count) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -120,22 +213,23 @@ public class RulesTest {
 
             @Override
             public int getItemCount() {
-                return 6;
+                return count;
             }
-        });
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, 8, 30));
+        };
+    }
+
+    /** Lays the list out at 330 x 1000 with the decoration; left, top, right, bottom of the first items. */
+    private static int[][] offsets(RecyclerView rv, RecyclerView.ItemDecoration decoration, int items) {
+        rv.addItemDecoration(decoration);
         rv.measure(View.MeasureSpec.makeMeasureSpec(330, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 330, 1000);
-
-        int[][] expected = {{0, 0, 20}, {10, 0, 10}, {20, 0, 0}, {0, 8, 20}, {10, 8, 10}, {20, 8, 0}};
-        for (int i = 0; i < 6; i++) {
-            View child = rv.getLayoutManager().findViewByPosition(i);
-            Rect out = new Rect();
-            rv.getLayoutManager().calculateItemDecorationsForChild(child, out);
-            assertArrayEquals("item " + i, expected[i], new int[]{out.left, out.top, out.right});
-            // every cell 110 px wide, less the same 20 px of gaps
-            assertEquals("item " + i, 90, child.getWidth());
+        int[][] out = new int[items][];
+        for (int i = 0; i < items; i++) {
+            Rect r = new Rect();
+            rv.getLayoutManager().calculateItemDecorationsForChild(rv.getLayoutManager().findViewByPosition(i), r);
+            out[i] = new int[]{r.left, r.top, r.right, r.bottom};
         }
+        return out;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hand.wfive.R;
@@ -76,5 +77,13 @@ public class StartActivityTest {
             assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(expected[i], intent.getIntExtra("type", -1));
         }
+    }
+
+    @Test
+    public void singleButtonDialogShowsWithoutDeclineOrItsLine() {
+        PrivacyDialog dialog = new PrivacyDialog(Robolectric.buildActivity(android.app.Activity.class).setup().get()).setSingle(true);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.negtive).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.column_line).getVisibility());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,15 @@ public class WjActivityTest {
             assertEquals(highlightedWidth, image.getAsNumber(PdfName.WIDTH).intValue());
         }
         reader.close();
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheTabsKindAgain() {
+        ActivityController<WjActivity> controller = Robolectric.buildActivity(WjActivity.class).setup();
+        openTab(controller.get(), 4, 1);
+        controller.recreate();
+        WjFragment page = openTab(controller.get(), 4, 1);
+        assertEquals(pdf.getPath(), page.getChoiceAdapter().getItem(0).getPath());
     }
 
     @Test

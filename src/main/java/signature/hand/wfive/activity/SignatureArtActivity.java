@@ -154,6 +154,12 @@ public final class SignatureArtActivity extends AdActivity {
                             }
 
                             @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                SignatureArtActivity.hideLoading(SignatureArtActivity.this);
+                                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
+                            }
+
+                            @Override
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 Intrinsics.checkNotNullParameter(resource, "resource");
                                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);

@@ -100,6 +100,11 @@ class StarArtActivity : AdActivity() {
 
                             override fun onLoadCleared(placeholder: Drawable?) {
                             }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                dismissLoading()
+                                showFailTip(findViewById(R.id.topBar), "签名失败！")
+                            }
                         })
                         return@subscribe
                     }
@@ -135,12 +140,16 @@ class StarArtActivity : AdActivity() {
                         load.into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 dismissLoading()
-                                signBitmap = resource
-                                findViewById<ImageView>(R.id.iv_art_sign_sample).setImageBitmap(signBitmap)
+                                findViewById<ImageView>(R.id.iv_art_sign_sample).setImageBitmap(resource)
                             }
 
 
                             override fun onLoadCleared(placeholder: Drawable?) {
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                dismissLoading()
+                                showFailTip(findViewById(R.id.topBar), "签名失败！")
                             }
                         })
                         return@subscribe

@@ -17,6 +17,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
     private Drawable drawable;
 
+    public GridItemDecoration(int orientation, Drawable drawable) {
+        this.orientation = orientation;
+        this.drawable = drawable;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (drawable == null) {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,9 +30,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private float sectionSpacingDp;
 
-    private int spacingPx;
+    private int spacingPx = -1;
 
-    private int headerSpacingPx;
+    private int headerSpacingPx = -1;
 
     private int sideSpacingPx;
 
@@ -43,8 +44,14 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private BaseSectionQuickAdapter adapter ;
 
-    private List<Section> sections;
+    private List<Section> sections = new ArrayList<>();
 
+    public GridSectionAverageGapItemDecoration(float spacingDp, float headerSpacingDp, float sideSpacingDp, float sectionSpacingDp) {
+        this.spacingDp = spacingDp;
+        this.headerSpacingDp = headerSpacingDp;
+        this.sideSpacingDp = sideSpacingDp;
+        this.sectionSpacingDp = sectionSpacingDp;
+    }
 
     /**
      * Inclusive range of layout positions for one section's items, excluding its header. The size
@@ -233,7 +240,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.right = averageGapPx - outRect.left;
         } else {
             // 中间项的左边框离 RecyclerView 左边框的距离略小于平均间距
-            outRect.left = spacingPx - (averageGapPx - sideSpacingPx);
+            // (column n takes the spacing less column n - 1's right offset, so every inner gap is spacingPx)
+            outRect.left = sideSpacingPx + (currentSpanPos % gridSpanCount - 1) * (spacingPx - averageGapPx);
             // 为了使该位置Item的 cellWidth == 列平均长度
             outRect.right = averageGapPx - outRect.left;
         }

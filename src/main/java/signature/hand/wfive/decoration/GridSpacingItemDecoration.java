@@ -13,6 +13,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private boolean reverse;
     private int headerCount;
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, int topSpacing, boolean reverse, int headerCount) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.topSpacing = topSpacing;
+        this.reverse = reverse;
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Header views give negative positions and get zero offsets in the else branch.

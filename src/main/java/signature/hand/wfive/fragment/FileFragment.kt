@@ -109,8 +109,7 @@ class FileFragment : AdFragment() {
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post {
             // Act on the model picked in the options sheet, then forget it
             lastModel?.let {
-                // lastModel is set whenever the options sheet opens, not only when "open" is
-                // tapped, so any item whose sheet was shown is opened on the next afterInit.
+                // lastModel is set only when "open" is tapped in the options sheet.
                 FileUtils.openFile(requireContext(), it.path)
             }
             // lastModel is cleared on every afterInit, so the file opens at most once per
@@ -132,7 +131,7 @@ class FileFragment : AdFragment() {
     }
 
     private fun showItemOptions(position: Int) {
-        val model = adapter.getItem(position).also { lastModel = it }
+        val model = adapter.getItem(position)
         // A record whose file no longer exists on disk is deleted from the database and the list
         // instead of showing the sheet, so stale rows disappear on first touch.
         if (File(model.path).exists()) {
@@ -142,6 +141,7 @@ class FileFragment : AdFragment() {
                 findViewById<TextView>(R.id.tv_op_des)!!.text = dateFormat.format(Date(model.notifyTime))
                 findViewById<QMUIAlphaImageButton>(R.id.qib_op_open)!!.setOnClickListener {
                     dismiss()
+                    lastModel = model
                     showInterstitialAd()
                 }
                 findViewById<QMUIAlphaImageButton>(R.id.qib_op_rename)!!.setOnClickListener {

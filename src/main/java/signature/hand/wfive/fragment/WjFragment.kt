@@ -7,6 +7,7 @@ import com.hand.wfive.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
+import android.os.Bundle
 import android.view.View
 import java.io.File
 import kotlin.concurrent.thread
@@ -23,7 +24,14 @@ import signature.hand.wfive.pdf.ToastUtil
  * Lists files (one chosen via the list) and signature images (one chosen via the horizontal
  * strip), then on save exports the chosen file with the chosen image into the app's save path.
  */
-class WjFragment(private var type: Int) :  AdFragment() {
+class WjFragment() :  AdFragment() {
+    // The type is kept in the arguments, so a page the system recreates lists the same kind.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type: Int
+        get() = requireArguments().getInt("type")
     var files = ArrayList<FileBean>()
     var choiceAdapter = ChoiceAdapter(ArrayList())
         private set
@@ -119,7 +127,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
             this@WjFragment.files = files as ArrayList<FileBean>
             // Adapter updates must run on the UI thread, so the loaded list is handed back here
             // before the loading indicator is hidden.
-            requireActivity().runOnUiThread {
+            getActivity()?.runOnUiThread {
                 choiceAdapter.setList(this@WjFragment.files)
                 choiceAdapter.setEmptyView(R.layout.enptyview)
 
@@ -171,7 +179,7 @@ class WjFragment(private var type: Int) :  AdFragment() {
                             signImgAdapter.getItem(selectedIndex),
                             App.getInstance().downloadPath2
                         )
-                        requireActivity().runOnUiThread {
+                        getActivity()?.runOnUiThread {
                             hideLoading()
 
                             QMUIDialog.MessageDialogBuilder(requireContext()).apply {

@@ -58,16 +58,15 @@ public class BitmapFileUtils {
      */
     public static String saveBitmap2(Context context, Bitmap bm, Bitmap.CompressFormat picType,
                                     String folderPath, String fileName, int quality) {
-        // The folder must already exist; it is not created here. Write errors are only printed,
-        // and the path is still passed on and returned, so the return value does not show success.
+        // The folder must already exist; it is not created here. A write error is thrown on to the
+        // caller, so a returned path is a saved file.
         File file = new File(folderPath, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(picType, quality, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         String path = file.getAbsolutePath();

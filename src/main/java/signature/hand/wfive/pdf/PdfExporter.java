@@ -7,15 +7,17 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 
 public class PdfExporter {
     public static void exportPdf(String inputPath, String imagePath, String outputPdfPath) {
-        try {
-            FileOutputStream fos = new FileOutputStream(outputPdfPath + "/" + FileNames.generateTimestampName() + ".pdf");
+        File output = new File(outputPdfPath + "/" + FileNames.generateTimestampName() + ".pdf");
+        PdfReader pdfReader = null;
+        try (FileOutputStream fos = new FileOutputStream(output)) {
                 BufferedOutputStream bs = new BufferedOutputStream(fos);
 
-                PdfReader pdfReader = new PdfReader(inputPath);
+                pdfReader = new PdfReader(inputPath);
                 PdfStamper pdfStamper = new PdfStamper(pdfReader, bs);
                 int pageCount = pdfReader.getNumberOfPages() + 1;
                 PdfGState gs = new PdfGState();
@@ -37,6 +39,11 @@ public class PdfExporter {
                 pdfStamper.close();
                 pdfReader.close();
         } catch (Throwable e) {
+            // A failed export closes the reader and leaves no partial PDF behind.
+            if (pdfReader != null) {
+                pdfReader.close();
+            }
+            output.delete();
             throw sneakyThrow(e);
         }
     }
