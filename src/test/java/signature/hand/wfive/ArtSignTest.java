@@ -42,7 +42,7 @@ import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.entity.ArtSignModel;
 import standin.StandInServers;
 
-/** Jobs 5 and 6: art signature by star style (StarArtActivity) and by font (签名生成 tab → SignatureArtActivity). */
+/** Art signature by star style (StarArtActivity) and by font (签名生成 tab → SignatureArtActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtSignTest {

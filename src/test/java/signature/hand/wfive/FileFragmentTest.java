@@ -41,7 +41,7 @@ import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.entity.DocumentModel;
 import signature.hand.wfive.fragment.FileFragment;
 
-/** Job 11: the document list, FileFragment in a host activity (the test's own, since the app hosts it nowhere). */
+/** The document list, FileFragment in a host activity (the test's own, since the app hosts it nowhere). */
 @RunWith(RobolectricTestRunner.class)
 public class FileFragmentTest {
     private AppCompatActivity host;

@@ -32,7 +32,7 @@ import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.entity.ArtSignModel;
 import signature.hand.wfive.fragment.HomeFrament;
 
-/** Job 4: the home tab (HomeFrament in MainActivity's first tab) and MoreActivity. */
+/** The home tab (HomeFrament in MainActivity's first tab) and MoreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFramentTest {
 

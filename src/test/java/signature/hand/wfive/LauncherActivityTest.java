@@ -25,7 +25,7 @@ import signature.hand.wfive.ad.AdActivity;
 import signature.hand.wfive.ad.AdConfig;
 import standin.StandInServers;
 
-/** Job 2: the launcher applies the server's config, inits the ad stand-in and opens MainActivity. */
+/** The launcher applies the server's config, inits the ad stand-in and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private final String proxyPort = System.getProperty("http.proxyPort");

@@ -32,7 +32,7 @@ import signature.hand.wfive.fragment.SettingFragment;
 import signature.hand.wfive.fragment.Tab2Frament;
 import signature.hand.wfive.fragment.Tab3Frament;
 
-/** Job 3: the four tabs of MainActivity switch its four pages; the banner stand-in shows only when ads are on. */
+/** The four tabs of MainActivity switch its four pages; the banner stand-in shows only when ads are on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

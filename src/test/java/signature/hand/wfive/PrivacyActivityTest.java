@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import signature.hand.wfive.activity.PrivacyActivity;
 import standin.StandInServers;
 
-/** Job 10: the privacy pages. */
+/** The privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 

@@ -43,7 +43,7 @@ import signature.hand.wfive.pdf.ColorDefaults;
 import signature.hand.wfive.pdf.FileNames;
 import signature.hand.wfive.pdf.FileRepository;
 
-/** Rules the PDF signing (job 13) and the sign/grid screens rest on. */
+/** Rules the PDF signing and the sign/grid screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

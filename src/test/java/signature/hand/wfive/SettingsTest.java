@@ -34,7 +34,7 @@ import signature.hand.wfive.activity.SettingActivity;
 import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.ad.AdSdkManager;
 
-/** Job 8: settings (我的 tab and SettingActivity); job 9: feedback. */
+/** Settings (我的 tab and SettingActivity) and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -50,7 +50,7 @@ import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.entity.DocumentModel;
 import signature.hand.wfive.view.CustomDoodleView;
 
-/** Job 12: signing a document image in SignatureActivity. */
+/** Signing a document image in SignatureActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureActivityTest {

@@ -45,7 +45,7 @@ import signature.hand.wfive.fragment.Tab2Frament;
 import signature.hand.wfive.pdf.ColorDefaults;
 import signature.hand.wfive.view.sign.PaintView;
 
-/** Job 7: hand-written signature, from the 签名设计 tab to the saved work listed first. */
+/** Hand-written signature, from the 签名设计 tab to the saved work listed first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureWriteTest {

@@ -27,7 +27,7 @@ import signature.hand.wfive.activity.PrivacyActivity;
 import signature.hand.wfive.activity.StartActivity;
 import signature.hand.wfive.view.PrivacyDialog;
 
-/** Job 1: start and privacy consent. */
+/** Start and privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

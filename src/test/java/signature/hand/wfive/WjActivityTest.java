@@ -50,7 +50,7 @@ import signature.hand.wfive.ad.AdConfig;
 import signature.hand.wfive.adapter.SignImgAdapter;
 import signature.hand.wfive.fragment.WjFragment;
 
-/** Job 13: PDF signing. */
+/** PDF signing. */
 @RunWith(RobolectricTestRunner.class)
 public class WjActivityTest {
     private File pdf;
