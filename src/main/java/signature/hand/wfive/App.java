@@ -43,14 +43,14 @@ public class App extends Application {
      * The folder is created on every call, but the result is only logged, so the path is returned
      * even when creation failed.
      */
-    public String getDownloadPath2(){
+    public String getDownloadPath(){
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() +"/"+getText(R.string.app_name);
         logDebug("getDownloadPath(): ",path,FileNames.createFolder(path));
         return path;
     }
 
-    public String getImgPath2(){
+    public String getImgPath(){
         String path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()+"/"+getText(R.string.app_name);
         logDebug("getImgPath(): ",path,FileNames.createFolder(path));
         return path;

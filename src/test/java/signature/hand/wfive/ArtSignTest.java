@@ -149,7 +149,7 @@ public class ArtSignTest {
         TestSupport.waitUntil(() -> image(activity, R.id.iv_art_sign) != first);
         assertNotSame(first, image(activity, R.id.iv_art_sign));
 
-        File dir = new File(App.getInstance().getImgPath2());
+        File dir = new File(App.getInstance().getImgPath());
         int before = pngs(dir).length;
         TestSupport.grantStorage();
         activity.findViewById(R.id.top_bar_right_text).performClick();

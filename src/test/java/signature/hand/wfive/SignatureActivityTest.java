@@ -69,7 +69,7 @@ public class SignatureActivityTest {
 
     @Test
     public void signsDocumentWithDateAndLibrarySignatureAndSavesIt() throws Exception {
-        png(new File(App.getInstance().getImgPath2()), "sig.png", 100, 100, Color.RED);
+        png(new File(App.getInstance().getImgPath()), "sig.png", 100, 100, Color.RED);
         SignatureActivity activity = open(page.getPath());
         CustomDoodleView doodle = doodle(activity);
         assertEquals(PAGE, draw(doodle).getPixel(doodle.getWidth() / 2, doodle.getHeight() / 2));
@@ -104,7 +104,7 @@ public class SignatureActivityTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         DocumentModel model = shadowOf(activity).getResultIntent().getParcelableExtra("Model");
-        assertTrue(model.getPath().startsWith(App.getInstance().getImgPath2()) && model.getPath().endsWith(".jpg"));
+        assertTrue(model.getPath().startsWith(App.getInstance().getImgPath()) && model.getPath().endsWith(".jpg"));
         Bitmap saved = BitmapFactory.decodeFile(model.getPath());
         assertEquals(300, saved.getWidth());
         assertEquals(400, saved.getHeight());
@@ -226,7 +226,7 @@ public class SignatureActivityTest {
         idle();
         assertTrue(lib.isShowing());
 
-        png(new File(App.getInstance().getImgPath2()), "new.png", 60, 60, Color.BLACK);
+        png(new File(App.getInstance().getImgPath()), "new.png", 60, 60, Color.BLACK);
         shadowOf(activity).receiveResult(write, Activity.RESULT_OK, null);
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, empty.getVisibility());

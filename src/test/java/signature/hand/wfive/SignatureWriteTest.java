@@ -95,7 +95,7 @@ public class SignatureWriteTest {
         assertEquals(2, rows.size());
         assertEquals("older.png", rows.get(1).getImg());
         File saved = new File(rows.get(0).getImg());
-        assertEquals(new File(App.getInstance().getImgPath2()), saved.getParentFile());
+        assertEquals(new File(App.getInstance().getImgPath()), saved.getParentFile());
         assertEquals(Color.BLACK, BitmapFactory.decodeFile(saved.getPath()).getPixel(paint.getWidth() / 2, y));
         assertEquals(2, laidOut(list).getChildCount());
     }

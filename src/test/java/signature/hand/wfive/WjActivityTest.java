@@ -153,7 +153,7 @@ public class WjActivityTest {
         row(page, R.id.rv, 0).findViewById(R.id.check).performClick();
         page.requireView().findViewById(R.id.save).performClick();
 
-        String saved = App.getInstance().getDownloadPath2();
+        String saved = App.getInstance().getDownloadPath();
         waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(saved);

@@ -152,7 +152,7 @@ public class LauncherActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.showSplash) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -182,7 +182,7 @@ public class LauncherActivity extends BaseActivity {
 
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
 
 
         DisplayMetrics dm = new DisplayMetrics();

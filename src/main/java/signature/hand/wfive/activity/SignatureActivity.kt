@@ -233,7 +233,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             ActivityResultContracts.StartActivityForResult()
         ) {
             if (it.resultCode == Activity.RESULT_OK && signLibDialog != null) {
-                loadLocalImageSetsData(activity, path = App.getInstance().imgPath2) { arrayList ->
+                loadLocalImageSetsData(activity, path = App.getInstance().imgPath) { arrayList ->
                     signLibAdapter.setList(arrayList)
                     if (signLibAdapter.getItemCount() > 0) {
                         signLibDialog?.findViewById<QMUIEmptyView>(R.id.empty_view)?.hide()
@@ -856,7 +856,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
             }
             // The library loads the saved signature images from the app image folder. An empty
             // result shows the empty view instead of the grid.
-            loadLocalImageSetsData(activity, path = App.getInstance().imgPath2) { arrayList ->
+            loadLocalImageSetsData(activity, path = App.getInstance().imgPath) { arrayList ->
                 signLibAdapter.setList(arrayList)
                 if (signLibAdapter.getItemCount() > 0) {
                     signLibDialog!!.findViewById<QMUIEmptyView>(R.id.empty_view)?.hide()

@@ -177,13 +177,13 @@ class WjFragment() :  AdFragment() {
                         PdfExporter.exportPdf(
                             selectedFile?.path,
                             signImgAdapter.getItem(selectedIndex),
-                            App.getInstance().downloadPath2
+                            App.getInstance().downloadPath
                         )
                         getActivity()?.runOnUiThread {
                             hideLoading()
 
                             QMUIDialog.MessageDialogBuilder(requireContext()).apply {
-                                setMessage("签名完成，路径为：" + App.getInstance().downloadPath2)
+                                setMessage("签名完成，路径为：" + App.getInstance().downloadPath)
 
                                 addAction(
                                     "OK"

@@ -56,7 +56,7 @@ public class BitmapFileUtils {
      * @param quality 质量值
      * @return 图片文件的路径
      */
-    public static String saveBitmap2(Context context, Bitmap bm, Bitmap.CompressFormat picType,
+    public static String saveBitmap(Context context, Bitmap bm, Bitmap.CompressFormat picType,
                                     String folderPath, String fileName, int quality) {
         // The folder must already exist; it is not created here. A write error is thrown on to the
         // caller, so a returned path is a saved file.
@@ -100,27 +100,27 @@ public class BitmapFileUtils {
     }
 
     /**
-     * Writes into Pictures/<app name>, which getImgPath2 creates, at JPEG quality 100.
+     * Writes into Pictures/<app name>, which getImgPath creates, at JPEG quality 100.
      */
     public static String saveJpgToDefault(Context context, Bitmap bm) {
-        return saveJpg(context, bm, App.getInstance().getImgPath2());
+        return saveJpg(context, bm, App.getInstance().getImgPath());
     }
 
     public static String saveJpg(Context context, Bitmap bm, String folderPath) {
-        String path = saveBitmap2(context, bm, Bitmap.CompressFormat.JPEG,
+        String path = saveBitmap(context, bm, Bitmap.CompressFormat.JPEG,
                folderPath, generateJpgName(), 100);
         return path;
     }
 
     public static String savePngToDefault(Context context, Bitmap bm) {
-        return savePng(context, bm, App.getInstance().getImgPath2());
+        return savePng(context, bm, App.getInstance().getImgPath());
     }
 
     /**
      * The quality of 100 has no effect for PNG.
      */
     public static String savePng(Context context, Bitmap bm, String folderPath) {
-        String path = saveBitmap2(context, bm, Bitmap.CompressFormat.PNG,
+        String path = saveBitmap(context, bm, Bitmap.CompressFormat.PNG,
                 folderPath, generatePngName(), 100);
         return path;
     }
