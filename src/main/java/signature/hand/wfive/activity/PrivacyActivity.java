@@ -44,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         //设置WebView属性，能够执行Javascript脚本
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -70,7 +70,7 @@ public class PrivacyActivity extends BaseActivity {
 
             }
         });
-        if (intExtra == 0) {
+        if (type == 0) {
             topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {

@@ -357,7 +357,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
      */
     private fun setupModeListener() {
         findViewById<RadioGroup>(R.id.rg_sign).setOnCheckedChangeListener { _, checkedId ->
-            val mode = when (checkedId) {
+            val pen = when (checkedId) {
                 com.hand.wfive.R.id.rb_sign -> {
                     signMode = 0
                     savedMode = signMode
@@ -392,7 +392,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                 }
                 else -> return@setOnCheckedChangeListener
             }
-            doodleView?.pen = mode
+            doodleView?.pen = pen
         }
     }
 

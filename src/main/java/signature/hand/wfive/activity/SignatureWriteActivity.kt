@@ -152,8 +152,8 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
         if (findViewById<PaintView>(R.id.paint_view).getPaintColor() != colors[index]) {
             findViewById<PaintView>(R.id.paint_view).setPaintColor(colors[index])
             // Tint the seek bar's progress layer and thumb with the selected color
-            val d = findViewById<SeekBar>(R.id.sb_size).progressDrawable as LayerDrawable
-            d.getDrawable(2).colorFilter =
+            val progressLayers = findViewById<SeekBar>(R.id.sb_size).progressDrawable as LayerDrawable
+            progressLayers.getDrawable(2).colorFilter =
                 PorterDuffColorFilter(colors[index], PorterDuff.Mode.SRC)
             findViewById<SeekBar>(R.id.sb_size).thumb.colorFilter =
                 PorterDuffColorFilter(colors[index], PorterDuff.Mode.SRC_ATOP)

@@ -60,14 +60,14 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             int dividerTop = dividerBottom - drawable.getIntrinsicHeight();
             //分割线向上移动，top变小的原因
 
-            int mTop = child.getTop() + params.topMargin;
-            int mBottom = child.getBottom() + params.bottomMargin;
-            int mLeft = child.getLeft() - params.leftMargin;
+            int barTop = child.getTop() + params.topMargin;
+            int barBottom = child.getBottom() + params.bottomMargin;
+            int barRight = child.getLeft() - params.leftMargin;
             // The vertical bar sits just left of the child, one intrinsic width wide, so the left
-            // edge is mLeft minus that width.
-            int mRight = mLeft - drawable.getIntrinsicWidth();
+            // edge is barRight minus that width.
+            int barLeft = barRight - drawable.getIntrinsicWidth();
 
-            drawable.setBounds(mRight, mTop, mLeft, mBottom);
+            drawable.setBounds(barLeft, barTop, barRight, barBottom);
             drawable.draw(canvas);
 
             // The horizontal bar runs from the left padding to the full parent width, ignoring

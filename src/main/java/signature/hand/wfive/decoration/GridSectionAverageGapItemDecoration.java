@@ -99,7 +99,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
      * @param spanCount 每一行的 item数目
      * @param size        Section 的 item 总数
      */
-    private boolean isLastInRow(int layoutPos, int spanCount, int size) {
+    private boolean isInLastRow(int layoutPos, int spanCount, int size) {
         // Finds the size of the last row. For size 7 with 3 columns the last row holds 1 item, so
         // only position 7 counts. For size 6 the last row holds 3, so positions 4 to 6 count.
         int remainder = size % spanCount;
@@ -256,7 +256,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.top = sectionSpacingPx;
         }
         // 每个 Section 最后一行项目的底部间距
-        if (isLastInRow(currentSpanPos, gridSpanCount, section.size())) {
+        if (isInLastRow(currentSpanPos, gridSpanCount, section.size())) {
             outRect.bottom = sectionSpacingPx;
         }
     }

@@ -18,12 +18,12 @@ public class NetworkInitializer {
     }
 
     public static void init(Application context) {
-        File sdcard = context.getExternalCacheDir();
-        File cacheFile = new File(sdcard, "RxHttpCookie"); // cookies
+        File cacheDir = context.getExternalCacheDir();
+        File cookieFile = new File(cacheDir, "RxHttpCookie"); // cookies
         // Cookies persist in "RxHttpCookie" under the external cache dir, and all three timeouts
         // are 10 seconds.
         OkHttpClient httpClient = new OkHttpClient.Builder()
-            .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cacheFile))
+            .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieFile))
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
@@ -35,8 +35,8 @@ public class NetworkInitializer {
         long cacheSize = 100 * 1000;								// 缓存大小自己定义
         // cacheSize is 100 * 1000 = 100000; the cache lives in "RxHttpCache" beside the cookie
         // file.
-        File cacheFile2 = new File(sdcard, "RxHttpCache"); 	// 缓存文件
-        rxhttp.RxHttpPlugins.setCache(cacheFile2, cacheSize, rxhttp.wrapper.cahce.CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        File cacheFile = new File(cacheDir, "RxHttpCache"); 	// 缓存文件
+        rxhttp.RxHttpPlugins.setCache(cacheFile, cacheSize, rxhttp.wrapper.cahce.CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
         rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
     }

@@ -19,10 +19,10 @@ public class PdfExporter {
 
                 pdfReader = new PdfReader(inputPath);
                 PdfStamper pdfStamper = new PdfStamper(pdfReader, bs);
-                int pageCount = pdfReader.getNumberOfPages() + 1;
+                int pageEnd = pdfReader.getNumberOfPages() + 1;
                 PdfGState gs = new PdfGState();
                 //在PDF上添加内容
-                for (int i = 1; i < pageCount; i++) {
+                for (int i = 1; i < pageEnd; i++) {
                     PdfContentByte overContent = pdfStamper.getOverContent(i);
                     gs.setFillOpacity(0.8f);
 

@@ -55,8 +55,8 @@ public class CustomDoodleView extends DoodleView {
         }
     });
 
-    public CustomDoodleView(Context context, Bitmap bitmap, IDoodleListener doodleParams) {
-        super(context, bitmap, doodleParams);
+    public CustomDoodleView(Context context, Bitmap bitmap, IDoodleListener listener) {
+        super(context, bitmap, listener);
         // The gesture listener is built at field initialisation, so it already exists when it is
         // wrapped here.
         setDefaultTouchDetector(new DoodleTouchDetector(context, mTouchGestureListener));

@@ -156,19 +156,19 @@ public class PrivacyDialog extends Dialog {
     private void initView() {
         negtiveBn = (ImageView) findViewById(R.id.negtive);
         positiveBn = (ImageView) findViewById(R.id.positive);
-        titleTv = (TextView) findViewById(androidx.media.R.id.title);
+        titleTv = (TextView) findViewById(R.id.title);
         messageTv = (TextView) findViewById(R.id.message);
         columnLineView = findViewById(R.id.column_line);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // The first span passes 1 to PrivacyActivity.start and the second passes 0.
                 PrivacyActivity.start(getContext(), 1);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PrivacyActivity.start(getContext(), 0);
@@ -177,12 +177,11 @@ public class PrivacyDialog extends Dialog {
         // Offsets 9 to 13 cover the characters inside the first pair of title marks, and 16 to 20
         // cover those inside the second pair, with the end excluded. Any edit to the fixed text
         // must keep these positions.
-        stringBuilder.setSpan(clickableSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(clickableSpan1, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(userAgreementSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(stringBuilder);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFA8A4"));
         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA8A4")), 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(foregroundColorSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA8A4")), 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only reacts to taps when LinkMovementMethod is set on the TextView.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         messageTv.setText(stringBuilder);
@@ -192,26 +191,25 @@ public class PrivacyDialog extends Dialog {
         messageTv.setText(message);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PrivacyActivity.start(getContext(), 1);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PrivacyActivity.start(getContext(), 0);
             }
         };
-        stringBuilder.setSpan(clickableSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(clickableSpan1, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(userAgreementSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(stringBuilder);
         // refreshView runs after initView and on every show, so this colour is the one left on the
         // links.
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(foregroundColorSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         messageTv.setText(stringBuilder);
         // When isSingle is false, only the negative button is made visible again.
