@@ -21,7 +21,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.hand.wfive.R;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -61,12 +60,12 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/queryConfigByKey");
         postRequest.add("key", AdConfig.getConfigKey());
 
-        ObservableLife<AdConfigModel> rxLife = (ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this));
-        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
+        postRequest.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel response) {
-                if (response.getCode() == 200 && response.getObj() != null) {
+                if (response.getCode() == AdConfigModel.SUCCESSCODE && response.getObj() != null) {
                     Map<String, String> obj = response.getObj();
                     if ("0".equals(obj.get("status")) && "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
                         AdConfig.adDisabled = true;
@@ -138,7 +137,7 @@ public class LauncherActivity extends BaseActivity {
     private void initUmengSdk() {
 
 
-        UMConfigure.init(this, AdConfig.umengAppKey, getString(R.string.channel), 1, "");
+        UMConfigure.init(this, AdConfig.umengAppKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -255,12 +254,12 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/queryConfigByKey");
         postRequest.add("key", "com.hand.wfive");
 
-        ObservableLife<AdConfigModel> rxLife = (ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this));
-        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
+        postRequest.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel response) {
-                if (response.getCode() == 200 && response.getObj() != null) {
+                if (response.getCode() == AdConfigModel.SUCCESSCODE && response.getObj() != null) {
                     Map<String, String> obj = response.getObj();
                     AdConfig.setAppName(obj.get("appName"));
                     AdConfig.setHuawei(obj.get("huawei"));

@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.hand.wfive.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
@@ -23,6 +22,7 @@ import signature.hand.wfive.base.BaseActivity;
 import signature.hand.wfive.entity.ApiConfig;
 import signature.hand.wfive.entity.ChannelIdConfig;
 import signature.hand.wfive.entity.PolicyInfoModel;
+import signature.hand.wfive.entity.PolicyModel;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.webView)
@@ -86,20 +86,17 @@ public class PrivacyActivity extends BaseActivity {
         postRequest.add("umengid", "com.hand.wfive");
         postRequest.add("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife<PolicyInfoModel> rxLife = (ObservableLife<PolicyInfoModel>) postRequest.asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(this));
-        rxLife.subscribe(new DefaultObserver<PolicyInfoModel>() {
+        postRequest.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel response) {
                 System.out.println("onNext: " + response);
 
-                if (response.getCode() == 200) {
-                    String pageInfo = response.getObj().getPageUrl();
-                    String remoteConn = "http://203.0.113.10/m/" + pageInfo;
-                    webView.loadUrl(remoteConn);
+                if (response.getCode() == PolicyModel.SUCCESSCODE) {
+                    webView.loadUrl("http://203.0.113.10/m/" + response.getObj().getPageUrl());
                 } else {
-                    String localConn = "file:///android_asset/privacy_policy.html";
-                    webView.loadUrl(localConn);
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
 
 
@@ -108,8 +105,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
-                String localConn = "file:///android_asset/privacy_policy.html";
-                webView.loadUrl(localConn);
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
                 dismissLoading();
             }
 
@@ -124,23 +120,20 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showLoadingTip("加载中...");
 
-        RxHttpFormParam postRequest2 = RxHttp.postForm(ApiConfig.baseUrl + "api/getPolicyInfo");
-        postRequest2.add("umengid", "com.hand.wfive.UserRule");
-        postRequest2.add("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.baseUrl + "api/getPolicyInfo");
+        postRequest.add("umengid", "com.hand.wfive.UserRule");
+        postRequest.add("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife<PolicyInfoModel> rxLife2 = (ObservableLife<PolicyInfoModel>) postRequest2.asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(this));
-        rxLife2.subscribe(new DefaultObserver<PolicyInfoModel>() {
+        postRequest.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel response) {
                 System.out.println("onNext: " + response);
-                if (response.getCode() == 200) {
-                    String pageInfo = response.getObj().getPageUrl();
-                    String remoteConn = "http://203.0.113.10/m/" + pageInfo;
-                    webView.loadUrl(remoteConn);
+                if (response.getCode() == PolicyModel.SUCCESSCODE) {
+                    webView.loadUrl("http://203.0.113.10/m/" + response.getObj().getPageUrl());
                 } else {
-                    String localConn = "file:///android_asset/user_agreement.html";
-                    webView.loadUrl(localConn);
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
                 }
 
             }
@@ -148,8 +141,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
-                String localConn = "file:///android_asset/user_agreement.html";
-                webView.loadUrl(localConn);
+                webView.loadUrl("file:///android_asset/user_agreement.html");
                 dismissLoading();
             }
 

@@ -20,11 +20,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
-import com.rxjava.rxlife.ObservableLife;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -83,7 +80,7 @@ public final class SignatureArtActivity extends AdActivity {
                 SignatureArtActivity.this.saveSignImage();
             }
         });
-        ((QMUIAlphaTextView) this.findCachedView(R.id.qtv_generate)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.qtv_generate).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText editText = (EditText) SignatureArtActivity.this.findCachedView(R.id.et_art_sign);
@@ -91,7 +88,7 @@ public final class SignatureArtActivity extends AdActivity {
                 String name = editText.getText().toString();
                 if (name.length() > 0) {
                     if (name.length() < 2) {
-                        SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "姓名需要输入2-20个字！");
+                        SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), "姓名需要输入2-20个字！");
                     } else {
                         SignatureArtActivity.startSign(SignatureArtActivity.this, name);
                     }
@@ -109,7 +106,7 @@ public final class SignatureArtActivity extends AdActivity {
         TextView titleView = (TextView) this.findCachedView(R.id.qtv_art_sign);
         Intrinsics.checkNotNullExpressionValue(titleView, "qtv_art_sign");
         titleView.setText(String.valueOf(this.artSignModel.getTitle()));
-        ((QMUIAlphaTextView) this.findCachedView(R.id.qtv_art_sign)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.qtv_art_sign).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SignatureArtActivity.this.showArtSignDialog();
@@ -130,7 +127,7 @@ public final class SignatureArtActivity extends AdActivity {
 
     private final void requestSign(String sign) {
         this.showLoadingTip("签名中...");
-        RxHttpFormParam param = (RxHttpFormParam) RxHttp.postForm("http://jiqie.com/make.php?file=a&page=54");
+        RxHttpFormParam param = RxHttp.postForm("http://jiqie.com/make.php?file=a&page=54");
         param.addHeader("User-Agent", "Switcher for Chrome");
         param.add("id", sign);
         param.add("zhenbi", "20191123");
@@ -139,7 +136,7 @@ public final class SignatureArtActivity extends AdActivity {
         param.add("id4", "#000000");
         param.add("id6", "#000000");
 
-        ((ObservableLife) param.asString().to(com.rxjava.rxlife.RxLife.toMain(this))).subscribe(new Consumer<String>() {
+        param.asString().to(com.rxjava.rxlife.RxLife.toMain(this)).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String response) {
                 if (response != null && response.length() != 0) {
@@ -156,7 +153,7 @@ public final class SignatureArtActivity extends AdActivity {
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
                                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);
-                                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
+                                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
                             }
 
                             @Override
@@ -166,7 +163,7 @@ public final class SignatureArtActivity extends AdActivity {
                                 SignatureArtActivity.this.signBitmap = resource;
                                 TextView tipView = (TextView) SignatureArtActivity.this.findCachedView(R.id.tv_art_sign);
                                 Intrinsics.checkNotNullExpressionValue(tipView, "tv_art_sign");
-                                tipView.setVisibility(8);
+                                tipView.setVisibility(View.GONE);
                                 ((ImageView) SignatureArtActivity.this.findCachedView(R.id.iv_art_sign)).setImageBitmap(SignatureArtActivity.this.signBitmap);
                             }
                         };
@@ -177,21 +174,21 @@ public final class SignatureArtActivity extends AdActivity {
                 }
 
                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);
-                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
+                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 error.printStackTrace();
                 SignatureArtActivity.hideLoading(SignatureArtActivity.this);
-                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
+                SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), "签名失败！");
             }
         });
     }
 
     private final void saveSignImage() {
         if (this.signBitmap == null) {
-            showInfoTip((QMUITopBarLayout) this.findCachedView(R.id.topBar), "您还没有生成可保存的艺术签名！");
+            showInfoTip(this.findCachedView(R.id.topBar), "您还没有生成可保存的艺术签名！");
         } else {
             PermissionUtils.requestPermission(this, "用于保存图片", new PermissionUtils.PermissionCallback() {
                 @Override
@@ -213,9 +210,8 @@ public final class SignatureArtActivity extends AdActivity {
                                 SignatureArtActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        Toast toast = Toast.makeText(SignatureArtActivity.this, "保存成功~", 0);
-                                        toast.show();
-                                        SignatureArtActivity.this.setResult(-1);
+                                        Toast.makeText(SignatureArtActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
+                                        SignatureArtActivity.this.setResult(RESULT_OK);
                                         SignatureArtActivity.this.finish();
                                     }
                                 });
@@ -224,7 +220,7 @@ public final class SignatureArtActivity extends AdActivity {
                                 SignatureArtActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar), "保存失败！");
+                                        SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), "保存失败！");
                                     }
                                 });
                             }
@@ -253,7 +249,7 @@ public final class SignatureArtActivity extends AdActivity {
             dialog.setContentView(com.hand.wfive.R.layout.dialog_art_sign);
             dialog = this.artSignDialog;
             Intrinsics.checkNotNull(dialog);
-            ((QMUIAlphaImageButton) dialog.findViewById(R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.qib_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Dialog shownDialog = SignatureArtActivity.getArtSignDialog(SignatureArtActivity.this);
@@ -271,8 +267,8 @@ public final class SignatureArtActivity extends AdActivity {
                     Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     if (adapter.updateCheckPosition(position)) {
                         SignatureArtActivity.this.checkPosition = position;
-                        SignatureArtActivity.this.artSignModel = (ArtSignModel) adapter.getItem(position);
-                        TextView titleView = (QMUIAlphaTextView) SignatureArtActivity.this.findCachedView(R.id.qtv_art_sign);
+                        SignatureArtActivity.this.artSignModel = adapter.getItem(position);
+                        TextView titleView = (TextView) SignatureArtActivity.this.findCachedView(R.id.qtv_art_sign);
                         Intrinsics.checkNotNullExpressionValue(titleView, "qtv_art_sign");
                         titleView.setText("【" + SignatureArtActivity.this.artSignModel.getTitle() + '】');
                         Dialog shownDialog = SignatureArtActivity.this.artSignDialog;
@@ -390,7 +386,7 @@ public final class SignatureArtActivity extends AdActivity {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(item, "item");
             int position = this.getItemPosition(item);
-            TextView textView = (TextView) holder.getView(com.hand.wfive.R.id.tv_item);
+            TextView textView = holder.getView(com.hand.wfive.R.id.tv_item);
             textView.setText(item.getTitle());
             textView.setTextColor(Color.parseColor(position == this.checkPosition ? "#FF775C" : "#1A1A1A"));
             holder.setGone(com.hand.wfive.R.id.v_item, position == this.getItemCount() - 1);

@@ -31,22 +31,22 @@ public final class WjActivity extends AdActivity {
                 QMUIFragment fragment;
                 switch(position) {
                     case 0:
-                        fragment = (QMUIFragment)(new WjFragment(0));
+                        fragment = new WjFragment(0);
                         break;
                     case 1:
-                        fragment = (QMUIFragment)(new WjFragment(3));
+                        fragment = new WjFragment(3);
                         break;
                     case 2:
-                        fragment = (QMUIFragment)(new WjFragment(4));
+                        fragment = new WjFragment(4);
                         break;
                     case 3:
-                        fragment = (QMUIFragment)(new WjFragment(5));
+                        fragment = new WjFragment(5);
                         break;
                     case 4:
-                        fragment = (QMUIFragment)(new WjFragment(WjActivity.getType(WjActivity.this)));
+                        fragment = new WjFragment(WjActivity.getType(WjActivity.this));
                         break;
                     default:
-                        fragment = (QMUIFragment)(new WjFragment(7));
+                        fragment = new WjFragment(7);
                 }
 
                 return fragment;
@@ -75,7 +75,7 @@ public final class WjActivity extends AdActivity {
                         title = "TXT";
                 }
 
-                return (CharSequence)title;
+                return title;
             }
         };
         ((QMUIViewPager) this.findCachedView(R.id.pager)).setAdapter(pagerAdapter);
