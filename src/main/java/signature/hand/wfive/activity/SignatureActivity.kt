@@ -276,8 +276,7 @@ class SignatureActivity : AdActivity(), CustomDoodleView.Listener {
                     thread {
                         try {
                             val model = DocumentModel()
-                            val imagePath = BitmapFileUtils.saveJpgToDefault(activity, bitmap)
-                            model.path = imagePath
+                            model.path = BitmapFileUtils.saveJpgToDefault(activity, bitmap)
                             model.notifyTime = System.currentTimeMillis()
                             model.save()
                             runOnUiThread {

@@ -90,8 +90,7 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
         colorAdapter.setOnItemClickListener { _, _, position ->
             findViewById<QMUIRadiusImageView2>(R.id.qiv_color).setBackgroundColor(colorAdapter.getItem(position))
             applyPaintColor(position)
-            val view1 = findViewById<RecyclerView>(R.id.list1)
-            slideOutView(view1)
+            slideOutView(findViewById<RecyclerView>(R.id.list1))
         }
         showBanner(findViewById<FrameLayout>(R.id.banner_container), findViewById<FrameLayout>(R.id.ad_container))
     }
@@ -110,7 +109,7 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
                 !findViewById<QMUIAlphaImageButton>(R.id.qib_eraser).isSelected()
             )
             if (findViewById<QMUIAlphaImageButton>(R.id.qib_eraser).isSelected()) {
-                findViewById<QMUIAlphaImageButton>(R.id.qib_eraser).setColorFilter(0)
+                findViewById<QMUIAlphaImageButton>(R.id.qib_eraser).setColorFilter(Color.TRANSPARENT)
                 findViewById<PaintView>(R.id.paint_view).setPenType(1)
             } else {
                 // Grey tint marks the eraser as off; a filter of 0 clears the tint when it is on.
@@ -187,8 +186,7 @@ class SignatureWriteActivity : AdActivity(), View.OnClickListener {
                         workModel.save()
                         runOnUiThread {
                             dismissLoading()
-                            val toast = Toast.makeText(this@SignatureWriteActivity, "保存成功~", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(this@SignatureWriteActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                             // RESULT_OK tells the caller a new work entry was saved.
                             setResult(RESULT_OK)
                             finish()

@@ -29,7 +29,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.RxHttpFormParam
 
 import kotlin.concurrent.thread
 
@@ -73,7 +72,7 @@ class StarArtActivity : AdActivity() {
 
     private fun sendSignRequest(name: String) {
         val url = "http://jiqie.com/make.php?file=a&page=54"
-        val request = RxHttp.postForm(url) as RxHttpFormParam
+        val request = RxHttp.postForm(url)
         request.addHeader("User-Agent", "Switcher for Chrome")
         request.add("id", name)
         request.add("zhenbi", "20191123")
@@ -88,8 +87,7 @@ class StarArtActivity : AdActivity() {
                     // The image URL is the only quoted value in the response
                     val split = t.split("\"")
                     if (split.size == 3) {
-                        val load = Glide.with(this).asBitmap().load(split[1])
-                        load.into(object : CustomTarget<Bitmap>() {
+                        Glide.with(this).asBitmap().load(split[1]).into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 dismissLoading()
                                 signBitmap = resource
@@ -122,7 +120,7 @@ class StarArtActivity : AdActivity() {
     private fun loadSignPreview(name: String) {
         showLoadingTip("签名中...")
         val url = "http://jiqie.com/make.php?file=a&page=54"
-        val request = RxHttp.postForm(url) as RxHttpFormParam
+        val request = RxHttp.postForm(url)
         request.addHeader("User-Agent", "Switcher for Chrome")
         request.add("id", name)
         request.add("zhenbi", "20191123")
@@ -136,8 +134,7 @@ class StarArtActivity : AdActivity() {
                 if (!t.isNullOrEmpty()) {
                     val split = t.split("\"")
                     if (split.size == 3) {
-                        val load = Glide.with(this).asBitmap().load(split[1])
-                        load.into(object : CustomTarget<Bitmap>() {
+                        Glide.with(this).asBitmap().load(split[1]).into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 dismissLoading()
                                 findViewById<ImageView>(R.id.iv_art_sign_sample).setImageBitmap(resource)
@@ -175,8 +172,7 @@ class StarArtActivity : AdActivity() {
                     try {
                         BitmapFileUtils.savePngToDefault(activity, signBitmap)
                         runOnUiThread {
-                            val toast = Toast.makeText(this@StarArtActivity, "保存成功~", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(this@StarArtActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
@@ -203,8 +199,7 @@ class StarArtActivity : AdActivity() {
                     if (adapter.updateCheckPosition(position)) {
                         selectedPosition = position
                         artSignModel = adapter.getItem(position)!!
-                        val qmuiAlphaTextView = this@StarArtActivity.findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign)
-                        qmuiAlphaTextView.text = "【${artSignModel.title}】"
+                        this@StarArtActivity.findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign).text = "【${artSignModel.title}】"
                         artSignDialog?.dismiss()
                         val name = this@StarArtActivity.findViewById<EditText>(R.id.et_art_sign).text.toString()
                         if (name.isNotEmpty()) {
@@ -248,8 +243,7 @@ class StarArtActivity : AdActivity() {
         artSignModel = intent.getSerializableExtra("model") as ArtSignModel
         selectedPosition = ArtSignModel.getData().indexOfFirst { it.key == artSignModel.key && it.title == artSignModel.title }
         Glide.with(activity).load(artSignModel.img).into(findViewById<ImageView>(R.id.iv_model))
-        val qmuiAlphaTextView = findViewById<TextView>(R.id.mTitle)
-        qmuiAlphaTextView.text = artSignModel.title
+        findViewById<TextView>(R.id.mTitle).text = artSignModel.title
         loadSignPreview(artSignModel.title2)
         findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign).text = "【${artSignModel.title}】"
         findViewById<QMUIAlphaTextView>(R.id.qtv_art_sign).setOnClickListener { showArtSignDialog() }

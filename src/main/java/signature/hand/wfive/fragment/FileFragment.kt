@@ -188,7 +188,7 @@ class FileFragment : AdFragment() {
                             put("title", model.title)
                             put("notifyTime", model.notifyTime)
                         }
-                        LitePal.update(DocumentModel::class.java, values, model.id.toLong())
+                        LitePal.update(DocumentModel::class.java, values, model.id)
                         // Remove-then-insert below moves the renamed row to the top; for a new
                         // model there is no old row, so only the insert runs.
                         adapter.remove(model)
@@ -238,7 +238,7 @@ class FileFragment : AdFragment() {
                 dialog.dismiss()
                 // The database row is deleted by id, while the list row is removed by the stored
                 // position.
-                fragment.removeItem(position, model.id.toLong())
+                fragment.removeItem(position, model.id)
             }
         }
     }

@@ -86,8 +86,7 @@ class WjFragment() :  AdFragment() {
 
 
 
-        val path: String = App.getInstance().signImagePath
-        val file = File(path)
+        val file = File(App.getInstance().signImagePath)
         if (file.exists()) {
             val files: Array<File>? = file.listFiles()
             if (files != null) {
@@ -147,8 +146,7 @@ class WjFragment() :  AdFragment() {
     private inner class SaveClickListener(private val signImgAdapter: SignImgAdapter) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            val path: String = App.getInstance().signImagePath
-            val file = File(path)
+            val file = File(App.getInstance().signImagePath)
             val files: Array<File>? = file.listFiles()
             // Permission is only requested when at least one signature image exists, since the
             // export needs one.
