@@ -1,5 +1,7 @@
 package signature.hand.wfive.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hand.wfive.R;
 
@@ -12,7 +14,7 @@ public class ChoiceAdapter extends BaseCheckPositionAdapter<FileBean, BaseViewHo
     public ChoiceAdapter(ArrayList<FileBean> data) {
         super(R.layout.item_choice, data);
         // No file is chosen until the user taps one.
-        checkPosition = -1;
+        checkPosition = RecyclerView.NO_POSITION;
     }
 
     @Override

@@ -249,10 +249,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         // 中间项的底部将 bottom 置空，以便横向排布多个 Item
         outRect.bottom = 0;
         // 每个 Section 第一行项目与头项的距离
-        int headSpanCount = gridSpanCount;
         // The first row of each section, meaning positions 1 to spanCount, replaces the header
         // spacing with the section spacing at the top.
-        if (currentSpanPos - headSpanCount <= 0) {
+        if (currentSpanPos - gridSpanCount <= 0) {
             outRect.top = sectionSpacingPx;
         }
         // 每个 Section 最后一行项目的底部间距

@@ -25,10 +25,9 @@ public final class ChannelIdConfig {
             TuplesKt.to("wandoujia",14),TuplesKt.to("three",15),TuplesKt.to("baidu",16),TuplesKt.to("honor",21),TuplesKt.to("meizu",17));
 
     public static final Integer getValue(){
-        App app = App.getInstance();
-        String string = app.getString(R.string.channel);
+        String channel = App.getInstance().getString(R.string.channel);
         // Returns null when the channel string is not a key in the map.
-        return values.get(string);
+        return values.get(channel);
     }
 
 }

@@ -54,7 +54,7 @@ public class HomeFrament extends AdFragment {
     /**
      * 待执行的点击动作
      */
-    private int pendingViewId = -1;
+    private int pendingViewId = View.NO_ID;
     /**
      * Assigned only during the reset in afterInit and never read here.
      */
@@ -171,7 +171,7 @@ public class HomeFrament extends AdFragment {
             public void run() {
                 // A pending view id wins even when it is not the more button, and in that case
                 // nothing opens.
-                if (pendingViewId != -1) {
+                if (pendingViewId != View.NO_ID) {
                     if (pendingViewId == R.id.more) {
                         startActivity(new Intent(context, MoreActivity.class));
                     }
@@ -179,8 +179,8 @@ public class HomeFrament extends AdFragment {
                     StarArtActivity.Launcher.start(context, selectedArt);
                 }
                 // The reset runs every time, so one tap leads to at most one navigation.
-                pendingViewId = -1;
-                pendingPosition = -1;
+                pendingViewId = View.NO_ID;
+                pendingPosition = RecyclerView.NO_POSITION;
                 selectedArt = null;
             }
         });

@@ -34,7 +34,7 @@ public class Tab3Frament extends AdFragment {
     /**
      * 待执行的点击动作
      */
-    private int pendingPosition = -1;
+    private int pendingPosition = RecyclerView.NO_POSITION;
 
     @Override
     protected int getLayoutId() {
@@ -63,11 +63,11 @@ public class Tab3Frament extends AdFragment {
         list1.post(new Runnable() {
             @Override
             public void run() {
-                // -1 means no pending tap, so afterInit does nothing when no item was chosen.
-                if (pendingPosition != -1) {
+                // NO_POSITION means no pending tap, so afterInit does nothing when no item was chosen.
+                if (pendingPosition != RecyclerView.NO_POSITION) {
                     SignatureArtActivity.companion.start(context, pendingPosition);
                 }
-                pendingPosition = -1;
+                pendingPosition = RecyclerView.NO_POSITION;
             }
         });
     }

@@ -26,13 +26,11 @@ public class BitmapFileUtils {
      * suffix.
      */
     public static String generateJpgName() {
-        String name = "IMG_" + FileNames.generateTimestampName() + ".jpg";
-        return name;
+        return "IMG_" + FileNames.generateTimestampName() + ".jpg";
     }
 
     public static String generatePngName() {
-        String name = "IMG_" + FileNames.generateTimestampName() + ".png";
-        return name;
+        return "IMG_" + FileNames.generateTimestampName() + ".png";
     }
 
     private static void logDebug(String ... messages) {
@@ -107,9 +105,8 @@ public class BitmapFileUtils {
     }
 
     public static String saveJpg(Context context, Bitmap bm, String folderPath) {
-        String path = saveBitmap(context, bm, Bitmap.CompressFormat.JPEG,
+        return saveBitmap(context, bm, Bitmap.CompressFormat.JPEG,
                folderPath, generateJpgName(), 100);
-        return path;
     }
 
     public static String savePngToDefault(Context context, Bitmap bm) {
@@ -120,9 +117,8 @@ public class BitmapFileUtils {
      * The quality of 100 has no effect for PNG.
      */
     public static String savePng(Context context, Bitmap bm, String folderPath) {
-        String path = saveBitmap(context, bm, Bitmap.CompressFormat.PNG,
+        return saveBitmap(context, bm, Bitmap.CompressFormat.PNG,
                 folderPath, generatePngName(), 100);
-        return path;
     }
 
 }

@@ -47,8 +47,7 @@ public class FileNames {
         // Returns a status message rather than a boolean, so callers can only log it.
         String info = null;
         File folder = new File(dirPath);
-        boolean IsFolderExist = folder.exists();
-        if (!IsFolderExist) {
+        if (!folder.exists()) {
             boolean isCreated = folder.mkdirs();
             info = (isCreated)? "创建文件夹成功" : "创建文件夹失败";
         } else {
