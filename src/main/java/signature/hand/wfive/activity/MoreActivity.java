@@ -22,7 +22,7 @@ public class MoreActivity extends AdActivity {
 
 
     @BindView(R.id.list)
-    RecyclerView list1;
+    RecyclerView list;
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
@@ -44,11 +44,11 @@ public class MoreActivity extends AdActivity {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
 
-        list1.setLayoutManager(new GridLayoutManager(activity, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 16), QMUIDisplayHelper.dp2px(activity, 16)));
+        list.setLayoutManager(new GridLayoutManager(activity, 2));
+        list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 16), QMUIDisplayHelper.dp2px(activity, 16)));
 
         adapter = new HomeAdapter2(ArtSignModel.getData());
-        list1.setAdapter(adapter);
+        list.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.img);
 
         adapter.setOnItemChildClickListener(this::onItemClick);
