@@ -6,7 +6,7 @@ import signature.hand.wfive.base.BaseFragment;
 
 /**
  * Base for pages with ads. A page calls showInterstitialAd before acting on a tap and acts in
- * afterInit, which runs once the interstitial closes or fails, or at once when ads are off.
+ * afterInterstitial, which runs once the interstitial closes or fails, or at once when ads are off.
  */
 public abstract class AdFragment extends BaseFragment {
 
@@ -16,12 +16,12 @@ public abstract class AdFragment extends BaseFragment {
 
     public void showInterstitialAd() {
         if (AdConfig.adDisabled) {
-            afterInit();
+            afterInterstitial();
             return;
         }
-        AdManager.getInstance().showInterstitial(requireActivity(), this::afterInit);
+        AdManager.getInstance().showInterstitial(requireActivity(), this::afterInterstitial);
     }
 
-    protected void afterInit() {
+    protected void afterInterstitial() {
     }
 }

@@ -104,15 +104,15 @@ class FileFragment : AdFragment() {
         }
     }
 
-    override fun afterInit() {
-        super.afterInit()
+    override fun afterInterstitial() {
+        super.afterInterstitial()
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post {
             // Act on the model picked in the options sheet, then forget it
             lastModel?.let {
                 // lastModel is set only when "open" is tapped in the options sheet.
                 FileUtils.openFile(requireContext(), it.path)
             }
-            // lastModel is cleared on every afterInit, so the file opens at most once per
+            // lastModel is cleared on every afterInterstitial, so the file opens at most once per
             // selection; a later load with no new pick opens nothing.
             lastModel = null
         }

@@ -56,11 +56,11 @@ public class HomeFrament extends AdFragment {
      */
     private int pendingViewId = View.NO_ID;
     /**
-     * Assigned only during the reset in afterInit and never read here.
+     * Assigned only during the reset in afterInterstitial and never read here.
      */
     private int pendingPosition;
     /**
-     * Item chosen before the interstitial; afterInit opens it once the ad flow finishes and then
+     * Item chosen before the interstitial; afterInterstitial opens it once the ad flow finishes and then
      * clears it.
      */
     private ArtSignModel selectedArt;
@@ -127,7 +127,7 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * Both child views set selectedArt first, so the later download callback and afterInit see the
+     * Both child views set selectedArt first, so the later download callback and afterInterstitial see the
      * tapped item.
      */
     private void onGridItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -163,7 +163,7 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void afterInit() {
+    protected void afterInterstitial() {
         // Posting to the list queues the navigation after pending layout work instead of running
         // it inline.
         list1.post(new Runnable() {

@@ -39,7 +39,7 @@ public class Tab2Frament extends AdFragment {
     private WorkAdapter workAdapter;
     private List<WorkModel> works;
     /**
-     * Cleared in afterInit but never assigned in this class.
+     * Cleared in afterInterstitial but never assigned in this class.
      */
     private WorkModel selectedWork;
 
@@ -87,7 +87,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     @Override
-    protected void afterInit() {
+    protected void afterInterstitial() {
         list1.post(new Runnable() {
             @Override
             public void run() {

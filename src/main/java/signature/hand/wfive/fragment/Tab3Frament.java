@@ -59,11 +59,11 @@ public class Tab3Frament extends AdFragment {
     }
 
     @Override
-    protected void afterInit() {
+    protected void afterInterstitial() {
         list1.post(new Runnable() {
             @Override
             public void run() {
-                // NO_POSITION means no pending tap, so afterInit does nothing when no item was chosen.
+                // NO_POSITION means no pending tap, so afterInterstitial does nothing when no item was chosen.
                 if (pendingPosition != RecyclerView.NO_POSITION) {
                     SignatureArtActivity.companion.start(context, pendingPosition);
                 }
