@@ -93,10 +93,9 @@ public final class SignatureArtActivity extends AdActivity {
                         SignatureArtActivity.startSign(SignatureArtActivity.this, name);
                     }
                 } else {
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) SignatureArtActivity.this.findCachedView(R.id.topBar);
                     EditText hintText = (EditText) SignatureArtActivity.this.findCachedView(R.id.et_art_sign);
                     Intrinsics.checkNotNullExpressionValue(hintText, "et_art_sign");
-                    SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, topBar, hintText.getHint().toString());
+                    SignatureArtActivity.showTopBarTip(SignatureArtActivity.this, SignatureArtActivity.this.findCachedView(R.id.topBar), hintText.getHint().toString());
                 }
 
             }
@@ -112,7 +111,7 @@ public final class SignatureArtActivity extends AdActivity {
                 SignatureArtActivity.this.showArtSignDialog();
             }
         });
-        this.showBanner((FrameLayout) this.findCachedView(R.id.bannerView), (FrameLayout) this.findCachedView(R.id.bannerView2));
+        this.showBanner((FrameLayout) this.findCachedView(R.id.bannerView), this.findCachedView(R.id.bannerView2));
     }
 
     @Override
@@ -288,12 +287,12 @@ public final class SignatureArtActivity extends AdActivity {
             });
             dialog = this.artSignDialog;
             Intrinsics.checkNotNull(dialog);
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_art_sign);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recycler_art_sign);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "artSignDialog!!.recycler_art_sign");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             Dialog listDialog = this.artSignDialog;
             Intrinsics.checkNotNull(listDialog);
-            recyclerView = (RecyclerView) listDialog.findViewById(R.id.recycler_art_sign);
+            recyclerView = listDialog.findViewById(R.id.recycler_art_sign);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "artSignDialog!!.recycler_art_sign");
             recyclerView.setAdapter(adapter);
         }

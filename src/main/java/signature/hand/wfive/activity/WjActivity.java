@@ -107,7 +107,7 @@ public final class WjActivity extends AdActivity {
             }
         });
         this.initPager();
-        this.showBanner((FrameLayout) this.findCachedView(R.id.bannerView), (FrameLayout) this.findCachedView(R.id.bannerView2));
+        this.showBanner((FrameLayout) this.findCachedView(R.id.bannerView), this.findCachedView(R.id.bannerView2));
         this.type = this.getIntent().getIntExtra("mType", 6);
     }
 
